@@ -1,0 +1,44 @@
+package ch.velrenex.android.helper;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import ch.velrenex.android.activity.BaseActivity;
+
+/**
+ * Soft keyboard helpers acting on the current activity.
+ */
+public class ViewHelper {
+
+    public static void toogleKeyboard() {
+
+        InputMethodManager imm = (InputMethodManager) BaseActivity.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+
+        // isActive() with no arguments reports whether any view is attached to the input method,
+        // not whether the keyboard is visible.
+        if (imm.isActive()) {
+            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        } else {
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
+    }
+
+    public static void hideKeyboard() {
+
+        // With no focused view there is no window token to hide against, so the call is skipped.
+        View view = BaseActivity.currentActivity.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) BaseActivity.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void showKeyboard() {
+
+        InputMethodManager imm = (InputMethodManager) BaseActivity.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // This toggles rather than forces the keyboard, so calling it while the keyboard is shown
+        // can hide it.
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+    }
+}
