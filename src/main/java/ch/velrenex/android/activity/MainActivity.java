@@ -25,7 +25,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ch.velrenex.android.R;
-import ch.velrenex.android.adapter.recycler.NavigationMenuRecyclerAdapter;
 import ch.velrenex.android.fragment.CartFragment;
 import ch.velrenex.android.fragment.MenuFragment;
 import ch.velrenex.android.fragment.OrderHistoryFragment;
@@ -82,7 +81,6 @@ public class MainActivity extends BaseActivity {
     private int currentCategoryId = -1;
     private boolean isStartWithOrderHistory;
     private ArrayList<CategoryModel> categoryList = new ArrayList<>();
-    private NavigationMenuRecyclerAdapter navigationMenuRecyclerAdapter;
     private SectionedRecyclerViewAdapter sectionAdapter = new SectionedRecyclerViewAdapter();
     private Animation animDown, animUp;
 
@@ -163,7 +161,7 @@ public class MainActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
 
         if (isStartWithOrderHistory) {
-            bottomNavigationView.setCurrentItem(1);
+            bottomNavigationView.setCurrentItem(3);
         } else {
             // Needs at least three cached categories; with fewer this throws
             // IndexOutOfBoundsException.

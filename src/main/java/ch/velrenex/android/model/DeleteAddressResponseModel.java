@@ -1,0 +1,7 @@
+package ch.velrenex.android.model;
+
+/**
+ * Empty placeholder type with no fields.
+ */
+public class DeleteAddressResponseModel {
+}

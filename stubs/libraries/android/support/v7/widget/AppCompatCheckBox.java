@@ -1,0 +1,20 @@
+// Stands in for the Android Support Library v7 (com.android.support:appcompat-v7), which no registry here serves.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/**
+ * The framework's CheckBox under its AppCompat name.
+ */
+public class AppCompatCheckBox extends CheckBox {
+
+    public AppCompatCheckBox(Context context) {
+        super(context);
+    }
+
+    public AppCompatCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
