@@ -69,22 +69,16 @@ public final class ShopServer {
     // ---------------------------------------------------------------- lifecycle
 
     public static ShopServer start() {
-        return start(0);
-    }
-
-    /** Port 0 picks a free port. */
-    public static ShopServer start(int port) {
         try {
-            return new ShopServer(port);
+            return new ShopServer();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    private ShopServer(int port) throws IOException {
+    private ShopServer() throws IOException {
         data = loadData();
-        loadCustomers();
-        httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "shop-server");
             thread.setDaemon(true);
@@ -96,23 +90,12 @@ public final class ShopServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
-    }
-
-    public int port() {
-        return httpServer.getAddress().getPort();
+        return "http://127.0.0.1:" + httpServer.getAddress().getPort() + "/";
     }
 
     public void stop() {
         httpServer.stop(0);
         executor.shutdownNow();
-    }
-
-    /** Runs the server until the process ends; the optional argument is the port. */
-    public static void main(String[] args) throws InterruptedException {
-        ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Shop-Server läuft: " + server.baseUrl());
-        Thread.currentThread().join();
     }
 
     private static JsonObject loadData() throws IOException {
@@ -121,32 +104,6 @@ public final class ShopServer {
                 throw new IOException("/shop-data.json not found on the classpath");
             }
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    private void loadCustomers() {
-        if (!data.has("customers")) {
-            return;
-        }
-        for (JsonElement element : data.getAsJsonArray("customers")) {
-            JsonObject c = element.getAsJsonObject();
-            Customer customer = new Customer();
-            customer.id = str(c, "customer_id");
-            customer.firstname = str(c, "firstname");
-            customer.lastname = str(c, "lastname");
-            customer.email = str(c, "email");
-            customer.telephone = str(c, "telephone");
-            customer.password = str(c, "password");
-            nextCustomerId = Math.max(nextCustomerId, Integer.parseInt(customer.id) + 1);
-            if (c.has("addresses")) {
-                for (JsonElement a : c.getAsJsonArray("addresses")) {
-                    Address address = addressFrom(a.getAsJsonObject()::has, key -> str(a.getAsJsonObject(), key));
-                    address.id = str(a.getAsJsonObject(), "address_id");
-                    nextAddressId = Math.max(nextAddressId, Integer.parseInt(address.id) + 1);
-                    customer.addresses.add(address);
-                }
-            }
-            customers.add(customer);
         }
     }
 
@@ -569,19 +526,14 @@ public final class ShopServer {
     }
 
     private Address newAddress(Request r) {
-        Address address = addressFrom(r.form::containsKey, r::param);
-        address.id = String.valueOf(nextAddressId++);
-        return address;
-    }
-
-    private static Address addressFrom(java.util.function.Predicate<String> has, java.util.function.Function<String, String> get) {
         Address address = new Address();
-        address.address1 = get.apply("address_1");
-        address.address2 = has.test("address_2") ? get.apply("address_2") : "";
-        address.postcode = get.apply("postcode");
-        address.city = get.apply("city");
-        address.countryId = has.test("country_id") && !get.apply("country_id").isEmpty() ? get.apply("country_id") : "1";
-        address.zoneId = has.test("zone_id") ? get.apply("zone_id") : "";
+        address.id = String.valueOf(nextAddressId++);
+        address.address1 = r.param("address_1");
+        address.address2 = r.param("address_2");
+        address.postcode = r.param("postcode");
+        address.city = r.param("city");
+        address.countryId = r.param("country_id").isEmpty() ? "1" : r.param("country_id");
+        address.zoneId = r.param("zone_id");
         return address;
     }
 
@@ -613,15 +565,10 @@ public final class ShopServer {
         } catch (JsonParseException e) {
             throw refuse("Ungültige Anfrage.");
         }
-        JsonArray entries;
-        if (parsed.isJsonArray()) {
-            entries = parsed.getAsJsonArray();
-        } else if (parsed.isJsonObject()) {
-            entries = new JsonArray();
-            entries.add(parsed);
-        } else {
+        if (!parsed.isJsonArray()) {
             throw refuse("Ungültige Anfrage.");
         }
+        JsonArray entries = parsed.getAsJsonArray();
         if (entries.size() == 0) {
             throw refuse("Es wurden keine Produkte übermittelt.");
         }
@@ -695,7 +642,6 @@ public final class ShopServer {
             json.addProperty("product_id", str(line.product, "product_id"));
             json.addProperty("name", str(line.product, "name"));
             json.addProperty("quantity", String.valueOf(line.quantity));
-            json.addProperty("price", chf(line.unitPrice()));
             json.addProperty("total", chf(lineTotal));
             json.add("option", line.optionJson());
             JsonArray category = new JsonArray();
@@ -762,7 +708,7 @@ public final class ShopServer {
         order.id = nextOrderId++;
         order.customer = customer;
         order.dateAdded = LocalDateTime.now(ZoneId.of("Europe/Zurich")).format(DATE_FORMAT);
-        order.status = data.has("order_status") ? str(data, "order_status") : "Ausstehend";
+        order.status = str(data, "order_status");
         order.firstname = customer.firstname;
         order.lastname = customer.lastname;
         order.shippingMethod = r.param("shipping_method_title").isEmpty() ? str(shipping, "title") : r.param("shipping_method_title");
