@@ -183,7 +183,7 @@ public class VelrenexEditText extends LinearLayout implements View.OnClickListen
                 // Adds a break when the length equals 40 per line. 40 characters on 1 line appends
                 // "\n"; the next break comes at 80. The append re-enters this method, but 41 no
                 // longer matches, so it does not loop. Pasting past a boundary skips the break.
-                if (editText.getText().length() == (editText.getLineCount() * 40)) {
+                if (editText.getText().length() == (Math.max(1, editText.getLineCount()) * 40)) {
                     editText.append("\n");
                 }
             }
