@@ -188,7 +188,7 @@ public class ProductPropertiesActivity extends BaseActivity {
                     productRadioOptionValueList.get(position).setSelected(true);
                     productRadioOptionsRecyclerAdapter.notifyDataSetChanged();
 
-                    productPriceTextView.setText(PriceHelper.calculatePriceAfterRadioOptionValueChanged(productCount, menuProductModel, productRadioOptionValueList.get(position)));
+                    productPriceTextView.setText(getPriceOfChosenValues());
                 }
             }
         });
@@ -207,8 +207,7 @@ public class ProductPropertiesActivity extends BaseActivity {
                 productCheckboxOptionValueList.get(position).setSelected(!productCheckboxOptionValueList.get(position).isSelected());
                 productCheckboxOptionsRecyclerAdapter.notifyItemChanged(position);
 
-                // The price is recomputed from all checked values, not from the tapped one alone.
-                productPriceTextView.setText(PriceHelper.calculatePriceAfterCheckboxOptionValueChanged(productCount, menuProductModel, productCheckboxOptionValueList));
+                productPriceTextView.setText(getPriceOfChosenValues());
             }
         });
 
@@ -358,6 +357,16 @@ public class ProductPropertiesActivity extends BaseActivity {
                 DialogHelper.showFailedDialog();
             }
         });
+    }
+
+    /**
+     * The price for the current count with every chosen radio/select and checkbox value, so a
+     * choice in one list keeps the other list's choices in the price.
+     */
+    private String getPriceOfChosenValues() {
+        ArrayList<MenuProductOptionValueModel> optionValueList = new ArrayList<>(productRadioOptionValueList);
+        optionValueList.addAll(productCheckboxOptionValueList);
+        return PriceHelper.calculatePriceAfterCheckboxOptionValueChanged(productCount, menuProductModel, optionValueList);
     }
 
     private boolean isRadioOption(MenuProductOptionModel menuProductOptionModel) {
