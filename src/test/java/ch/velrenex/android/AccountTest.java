@@ -1,9 +1,9 @@
 package ch.velrenex.android;
 
+import static ch.velrenex.android.AppDriver.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -19,13 +19,9 @@ import ch.velrenex.android.view.VelrenexEditText;
 
 import java.util.Arrays;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +34,7 @@ public class AccountTest {
     public void loginStoresSessionAndCartAndOpensMain() throws Exception {
         String email = AppDriver.newCustomer();
         String apiToken = ApiService.apiInterface.login(email, "geheim1").execute().body().getData().getToken().getToken();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
-                "[{\"product_id\":\"71\",\"quantity\":3,\"options\":[]}]");
-        assertTrue(ApiService.apiInterface.addProductsToBasket(
-                "pizza2/index.php?route=mobile/service/addProductsToBasket&is_mobile=1&token=" + apiToken, body)
-                .execute().body().isSuccess());
+        AppDriver.addToBasket(apiToken, "[{\"product_id\":\"71\",\"quantity\":3,\"options\":[]}]");
         driver.launch();
 
         driver.type(R.id.emailVelrenexEditText, email);
@@ -53,8 +45,7 @@ public class AccountTest {
         assertTrue(SessionHelper.isCustomerLoggedIn());
         assertEquals(email, SessionHelper.getUser().getEmail());
         assertEquals("Lea", SessionHelper.getUser().getFirstname());
-        String token = SessionHelper.getCustomerToken().getToken();
-        assertEquals(email, ApiService.apiInterface.getCustomerProfile(token).execute().body().getData().getEmail());
+        assertEquals(email, AppDriver.profile().getEmail());
         assertEquals(1, SharedPrefsHelper.getCartItemCount());
         assertEquals("10.50", SharedPrefsHelper.getCartTotalPrice());
     }
@@ -65,11 +56,11 @@ public class AccountTest {
         String email = AppDriver.newCustomer();
         driver.launch();
 
-        assertEquals(text(R.string.alert_fill_all_fields), alertAfterClick(R.id.loginButton));
+        assertEquals(string(R.string.alert_fill_all_fields), alertAfterClick(R.id.loginButton));
         driver.type(R.id.emailVelrenexEditText, "lea.meier");
-        assertEquals(text(R.string.alert_fill_all_fields), alertAfterClick(R.id.loginButton));
+        assertEquals(string(R.string.alert_fill_all_fields), alertAfterClick(R.id.loginButton));
         driver.type(R.id.passwordVelrenexEditText, "geheim1");
-        assertEquals(text(R.string.alert_invalid_email), alertAfterClick(R.id.loginButton));
+        assertEquals(string(R.string.alert_invalid_email), alertAfterClick(R.id.loginButton));
         driver.type(R.id.emailVelrenexEditText, email);
         driver.type(R.id.passwordVelrenexEditText, "falsch1");
         assertEquals("E-Mail oder Passwort ist falsch.", alertAfterClick(R.id.loginButton));
@@ -87,7 +78,7 @@ public class AccountTest {
 
         driver.click(R.id.cityVelrenexDropdown);
         assertEquals(Arrays.asList("Zürich", "Oerlikon", "Winterthur", "Dübendorf", "Schlieren"),
-                Arrays.asList(shadowOf(driver.dialog()).getItems()));
+                driver.dialogItems());
         driver.chooseListItem(2);
         String email = "neu." + System.nanoTime() + "@example.ch";
         fillRegisterForm(email, "8400");
@@ -96,9 +87,7 @@ public class AccountTest {
         driver.top(MainActivity.class);
         assertTrue(SessionHelper.isCustomerLoggedIn());
         assertEquals(email, SessionHelper.getUser().getEmail());
-        String token = SessionHelper.getCustomerToken().getToken();
-        assertEquals("Bahnhofstrasse 9, 8400 Winterthur",
-                ApiService.apiInterface.getCustomerAddresses(token).execute().body().getData().get(0).getAddress());
+        assertEquals("Bahnhofstrasse 9, 8400 Winterthur", AppDriver.addresses().get(0).getAddress());
     }
 
     /**
@@ -110,20 +99,20 @@ public class AccountTest {
         driver.launch();
         driver.click(R.id.registerButton);
 
-        assertEquals(text(R.string.alert_fill_all_fields), alertAfterClick(R.id.registerButton));
+        assertEquals(string(R.string.alert_fill_all_fields), alertAfterClick(R.id.registerButton));
         fillRegisterForm("lea.meier", "");
-        assertEquals(text(R.string.alert_fill_all_fields), alertAfterClick(R.id.registerButton));
+        assertEquals(string(R.string.alert_fill_all_fields), alertAfterClick(R.id.registerButton));
         driver.type(R.id.postcodeVelrenexEditText, "8001");
-        assertEquals(text(R.string.alert_invalid_email), alertAfterClick(R.id.registerButton));
+        assertEquals(string(R.string.alert_invalid_email), alertAfterClick(R.id.registerButton));
         driver.type(R.id.emailVelrenexEditText, "neu." + System.nanoTime() + "@example.ch");
         driver.type(R.id.passwordAgainVelrenexEditText, "geheim2");
-        assertEquals(text(R.string.alert_passwords_not_matched), alertAfterClick(R.id.registerButton));
+        assertEquals(string(R.string.alert_passwords_not_matched), alertAfterClick(R.id.registerButton));
         driver.type(R.id.passwordAgainVelrenexEditText, "geheim1");
         driver.type(R.id.postcodeVelrenexEditText, "800");
-        assertEquals(text(R.string.alert_invalid_post_code), alertAfterClick(R.id.registerButton));
+        assertEquals(string(R.string.alert_invalid_post_code), alertAfterClick(R.id.registerButton));
         driver.type(R.id.postcodeVelrenexEditText, "80015");
         assertEquals("8001", driver.<VelrenexEditText>view(R.id.postcodeVelrenexEditText).getText());
-        assertEquals(text(R.string.alert_fill_all_fields), alertAfterClick(R.id.registerButton));
+        assertEquals(string(R.string.alert_fill_all_fields), alertAfterClick(R.id.registerButton));
 
         driver.top(RegisterActivity.class);
         assertFalse(SessionHelper.isCustomerLoggedIn());
@@ -139,7 +128,7 @@ public class AccountTest {
 
         driver.type(R.id.forgotPasswordEmailVelrenexEditText, email);
         driver.click(R.id.resetPasswordButton);
-        assertEquals(text(R.string.password_reset), driver.dialogText());
+        assertEquals(string(R.string.password_reset), driver.dialogText());
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         driver.top(LoginActivity.class);
@@ -151,9 +140,9 @@ public class AccountTest {
         driver.launch();
         driver.click(R.id.forgotPasswordTextView);
 
-        assertEquals(text(R.string.alert_fill_all_fields), alertAfterClick(R.id.resetPasswordButton));
+        assertEquals(string(R.string.alert_fill_all_fields), alertAfterClick(R.id.resetPasswordButton));
         driver.type(R.id.forgotPasswordEmailVelrenexEditText, "lea.meier");
-        assertEquals(text(R.string.alert_invalid_email), alertAfterClick(R.id.resetPasswordButton));
+        assertEquals(string(R.string.alert_invalid_email), alertAfterClick(R.id.resetPasswordButton));
         driver.type(R.id.forgotPasswordEmailVelrenexEditText, "niemand." + System.nanoTime() + "@example.ch");
         assertEquals("Zu dieser E-Mail-Adresse gibt es kein Kundenkonto.", alertAfterClick(R.id.resetPasswordButton));
         driver.top(ForgotPasswordActivity.class);
@@ -181,9 +170,5 @@ public class AccountTest {
         String text = driver.dialogText();
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         return text;
-    }
-
-    private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,17 +16,26 @@ import android.widget.TextView;
 import ch.velrenex.android.activity.BaseActivity;
 import ch.velrenex.android.activity.LoginActivity;
 import ch.velrenex.android.activity.MainActivity;
+import ch.velrenex.android.api.ApiEndPoints;
 import ch.velrenex.android.api.ApiService;
 import ch.velrenex.android.helper.SessionHelper;
+import ch.velrenex.android.model.AddressModel;
+import ch.velrenex.android.model.UserModel;
+import ch.velrenex.android.model.cart.CartInfoModel;
+import ch.velrenex.android.model.history.OrderHistoryModel;
 import ch.velrenex.android.view.VelrenexEditText;
+import ch.velrenex.android.view.VelrenexInfoView;
 import ch.velrenex.shopserver.ShopServer;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -128,10 +138,35 @@ public class AppDriver {
         return type.cast(top());
     }
 
+    /** The fragment in Main's container. */
+    public static Fragment fragment(MainActivity main) {
+        return main.getFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
     public <T extends View> T view(int id) {
         T view = top().findViewById(id);
         assertTrue("no view " + id + " on " + top().getClass().getSimpleName(), view != null);
         return view;
+    }
+
+    /** The text of the TextView with this id. */
+    public String text(int id) {
+        return this.<TextView>view(id).getText().toString();
+    }
+
+    /** The value of the VelrenexInfoView with this id. */
+    public String info(int id) {
+        return this.<VelrenexInfoView>view(id).getText();
+    }
+
+    /** The toolbar's title. */
+    public String title() {
+        return text(R.id.toolbarTitleTextView);
+    }
+
+    /** The app's string resource with this id. */
+    public static String string(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
     }
 
     public void type(int velrenexEditTextId, String text) {
@@ -145,6 +180,42 @@ public class AppDriver {
     public void click(View view) {
         assertTrue(view.performClick());
         settle();
+    }
+
+    /** Taps the nearest clickable view around the shown text under root, as a finger on that text would. */
+    public void tap(View root, String text) {
+        View view = find(root, text);
+        assertTrue("no \"" + text + "\" shown", view != null);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** Taps Main's bottom tab with this title. */
+    public void tapTab(String title) {
+        tap(view(R.id.bottomNavigationView), title);
+    }
+
+    /** Row index of the list (a RecyclerView) with this id. */
+    public View row(int listId, int index) {
+        return rows(listId).getChildAt(index);
+    }
+
+    /** The text of the view with this id in each row of the list that has one. */
+    public List<String> rowTexts(int listId, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows(listId).getChildCount(); i++) {
+            TextView view = row(listId, i).findViewById(id);
+            if (view != null) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private ViewGroup rows(int listId) {
+        return (ViewGroup) this.<ViewGroup>view(listId).getChildAt(0);
     }
 
     /** The latest dialog still showing, or null. */
@@ -162,6 +233,15 @@ public class AppDriver {
         click(dialog().getButton(which));
     }
 
+    /** The items of the showing list dialog. */
+    public List<String> dialogItems() {
+        List<String> items = new ArrayList<>();
+        for (CharSequence item : shadowOf(dialog()).getItems()) {
+            items.add(item.toString());
+        }
+        return items;
+    }
+
     public void chooseListItem(int index) {
         shadowOf(dialog()).clickOnItem(index);
         settle();
@@ -170,7 +250,14 @@ public class AppDriver {
     /** The texts of every shown TextView under the root, in layout order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        collectTexts(root, View.NO_ID, texts);
+        return texts;
+    }
+
+    /** The texts of the shown TextViews with this id under the root, in layout order. */
+    public static List<String> textsOf(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, id, texts);
         return texts;
     }
 
@@ -178,18 +265,75 @@ public class AppDriver {
         return texts(top().getWindow().getDecorView());
     }
 
-    private static void collectTexts(View view, List<String> texts) {
+    /** Collects the non-empty texts, or with an id all texts of TextViews with that id. */
+    private static void collectTexts(View view, int id, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView
+                && (id == View.NO_ID ? ((TextView) view).getText().length() > 0 : view.getId() == id)) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+                collectTexts(((ViewGroup) view).getChildAt(i), id, texts);
             }
         }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in customer's session token. */
+    public static String token() {
+        return SessionHelper.getCustomerToken().getToken();
+    }
+
+    /** Adds the lines in json to the signed-in customer's basket at the server. */
+    public static void addToBasket(String json) throws IOException {
+        addToBasket(token(), json);
+    }
+
+    /** Adds the lines in json to the basket of the customer with this token at the server. */
+    public static void addToBasket(String token, String json) throws IOException {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+        assertTrue(ApiService.apiInterface.addProductsToBasket(ApiEndPoints.API_ADD_PRODUCTS_TO_BASKET + token, body)
+                .execute().body().isSuccess());
+    }
+
+    /** The signed-in customer's basket as the server holds it. */
+    public static CartInfoModel basket() throws IOException {
+        return ApiService.apiInterface.getCartProducts(token()).execute().body().getData();
+    }
+
+    /** The signed-in customer's addresses as the server holds them. */
+    public static List<AddressModel> addresses() throws IOException {
+        return ApiService.apiInterface.getCustomerAddresses(token()).execute().body().getData();
+    }
+
+    /** The signed-in customer's orders as the server holds them. */
+    public static List<OrderHistoryModel> orders() throws IOException {
+        return ApiService.apiInterface.getOrderHistory(token()).execute().body().getData();
+    }
+
+    /** The signed-in customer's profile as the server holds it. */
+    public static UserModel profile() throws IOException {
+        return ApiService.apiInterface.getCustomerProfile(token()).execute().body().getData();
     }
 
     /** Runs the main looper, waits for the network and follows activities until nothing moves. */

@@ -1,18 +1,15 @@
 package ch.velrenex.android;
 
-import static ch.velrenex.android.MainScreenTest.addToBasket;
-import static ch.velrenex.android.MainScreenTest.basket;
-import static ch.velrenex.android.MainScreenTest.fragment;
-import static ch.velrenex.android.MainScreenTest.tapTab;
-import static ch.velrenex.android.MainScreenTest.text;
-import static ch.velrenex.android.MainScreenTest.textsOf;
+import static ch.velrenex.android.AppDriver.addToBasket;
+import static ch.velrenex.android.AppDriver.basket;
+import static ch.velrenex.android.AppDriver.fragment;
+import static ch.velrenex.android.AppDriver.textsOf;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 
 import ch.velrenex.android.activity.MainActivity;
 import ch.velrenex.android.fragment.CartFragment;
@@ -48,8 +45,8 @@ public class CartTest {
         assertEquals(asList("CHF 49.-", "CHF 4.-"), textsOf(list, R.id.cartProductTotalPriceTextView));
         assertEquals(asList("Grösse\n\nGross (40 cm)\n\nZutaten\n\nExtra Käse\nSchinken\n"),
                 textsOf(list, R.id.cartProductInfoTextView));
-        assertEquals("TOTAL", text(driver, R.id.cartTotalLabelTextView));
-        assertEquals("CHF 53.-", text(driver, R.id.cartProductTotalTextView));
+        assertEquals("TOTAL", driver.text(R.id.cartTotalLabelTextView));
+        assertEquals("CHF 53.-", driver.text(R.id.cartProductTotalTextView));
         assertEquals(View.GONE, driver.view(R.id.noProductsOnCartTextView).getVisibility());
     }
 
@@ -57,8 +54,8 @@ public class CartTest {
     @Test
     public void removingALineNeedsConfirmation() throws IOException {
         signInWith(TWO_LINES);
-        assertEquals("2", text(driver, R.id.badgeTextView));
-        tapTab(driver, "Warenkorb");
+        assertEquals("2", driver.text(R.id.badgeTextView));
+        driver.tapTab("Warenkorb");
 
         driver.click(removeIcon(0));
         assertEquals("Möchten Sie dieses Produkt aus dem Warenkorb entfernen?", driver.dialogText());
@@ -71,8 +68,8 @@ public class CartTest {
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(asList("Coca-Cola 0.5 l"),
                 textsOf(driver.view(R.id.cartRecyclerView), R.id.cartProductNameTextView));
-        assertEquals("CHF 4.-", text(driver, R.id.cartProductTotalTextView));
-        assertEquals("1", text(driver, R.id.badgeTextView));
+        assertEquals("CHF 4.-", driver.text(R.id.cartProductTotalTextView));
+        assertEquals("1", driver.text(R.id.badgeTextView));
         assertEquals("4.00", SharedPrefsHelper.getCartTotalPrice());
         assertEquals("70", basket().getProducts().get(0).getProductId());
         assertEquals(1, basket().getProducts().size());
@@ -82,7 +79,7 @@ public class CartTest {
     @Test
     public void clearingTheCartNeedsConfirmation() throws IOException {
         signInWith(TWO_LINES);
-        tapTab(driver, "Warenkorb");
+        driver.tapTab("Warenkorb");
 
         driver.click(R.id.clearCartButton);
         assertEquals("Möchten Sie den Warenkorb wirklich leeren?", driver.dialogText());
@@ -99,9 +96,9 @@ public class CartTest {
     @Test
     public void emptyCartShowsEmptyText() {
         driver.signIn();
-        tapTab(driver, "Warenkorb");
+        driver.tapTab("Warenkorb");
         assertEquals(View.VISIBLE, driver.view(R.id.noProductsOnCartTextView).getVisibility());
-        assertEquals("Ihr Warenkorb ist leer.", text(driver, R.id.noProductsOnCartTextView));
+        assertEquals("Ihr Warenkorb ist leer.", driver.text(R.id.noProductsOnCartTextView));
         assertEquals(View.GONE, driver.view(R.id.cartRecyclerView).getVisibility());
         assertEquals(View.GONE, driver.view(R.id.cartInfoLayout).getVisibility());
     }
@@ -115,7 +112,6 @@ public class CartTest {
     }
 
     private View removeIcon(int line) {
-        ViewGroup rows = (ViewGroup) driver.<ViewGroup>view(R.id.cartRecyclerView).getChildAt(0);
-        return rows.getChildAt(line).findViewById(R.id.removeProductFromCartImageView);
+        return driver.row(R.id.cartRecyclerView, line).findViewById(R.id.removeProductFromCartImageView);
     }
 }

@@ -1,5 +1,8 @@
 package ch.velrenex.android;
 
+import static ch.velrenex.android.AppDriver.addToBasket;
+import static ch.velrenex.android.AppDriver.addresses;
+import static ch.velrenex.android.AppDriver.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,28 +10,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import ch.velrenex.android.activity.AddAddressActivity;
 import ch.velrenex.android.activity.CreateOrderActivity;
 import ch.velrenex.android.activity.MainActivity;
 import ch.velrenex.android.api.ApiEndPoints;
 import ch.velrenex.android.api.ApiService;
-import ch.velrenex.android.helper.SessionHelper;
 import ch.velrenex.android.helper.SharedPrefsHelper;
 import ch.velrenex.android.model.AddressModel;
 import ch.velrenex.android.model.history.OrderHistoryModel;
-import ch.velrenex.android.view.VelrenexInfoView;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,22 +42,22 @@ public class CheckoutTest {
         driver.signIn();
         addToBasket(PIZZA_AND_DRINKS);
         driver.launch();
-        assertEquals("2", text(driver, R.id.badgeTextView));
+        assertEquals("2", driver.text(R.id.badgeTextView));
         openCheckout(driver);
 
-        assertEquals(Arrays.asList("Lieferung", "Abholung"), rowTitles(driver, R.id.shippingMethodsRecyclerView, R.id.shipmentMethodRadioButton));
-        assertTrue(AppDriver.texts(row(driver, R.id.shippingMethodsRecyclerView, 0)).contains("CHF 5.-"));
+        assertEquals(Arrays.asList("Lieferung", "Abholung"), driver.rowTexts(R.id.shippingMethodsRecyclerView, R.id.shipmentMethodRadioButton));
+        assertTrue(AppDriver.texts(driver.row(R.id.shippingMethodsRecyclerView, 0)).contains("CHF 5.-"));
         assertTrue(checked(driver, R.id.shippingMethodsRecyclerView, 0, R.id.shipmentMethodRadioButton));
         driver.click(R.id.nextTextView);
 
-        assertEquals(Arrays.asList("Bahnhofstrasse 1, 8001 Zürich"), rowTitles(driver, R.id.shippingAddressesRecyclerView, R.id.shipmentAddressRadioButton));
+        assertEquals(Arrays.asList("Bahnhofstrasse 1, 8001 Zürich"), driver.rowTexts(R.id.shippingAddressesRecyclerView, R.id.shipmentAddressRadioButton));
         assertTrue(checked(driver, R.id.shippingAddressesRecyclerView, 0, R.id.shipmentAddressRadioButton));
         driver.click(R.id.nextTextView);
 
         assertEquals(Arrays.asList("TWINT", "Kartenzahlung bei Lieferung", "Barzahlung bei Lieferung"),
-                rowTitles(driver, R.id.paymentMethodsRecyclerView, R.id.paymentMethodRadioButton));
+                driver.rowTexts(R.id.paymentMethodsRecyclerView, R.id.paymentMethodRadioButton));
         assertTrue(checked(driver, R.id.paymentMethodsRecyclerView, 0, R.id.paymentMethodRadioButton));
-        driver.click(row(driver, R.id.paymentMethodsRecyclerView, 1));
+        driver.click(driver.row(R.id.paymentMethodsRecyclerView, 1));
         assertFalse(checked(driver, R.id.paymentMethodsRecyclerView, 0, R.id.paymentMethodRadioButton));
         assertTrue(checked(driver, R.id.paymentMethodsRecyclerView, 1, R.id.paymentMethodRadioButton));
         driver.click(R.id.nextTextView);
@@ -73,25 +67,25 @@ public class CheckoutTest {
         driver.type(R.id.orderNoteVelrenexEditText, "Bitte klingeln");
         driver.click(R.id.nextTextView);
 
-        assertEquals("Lea Meier", info(driver, R.id.orderPersonFullnameVelrenexInfoLayout));
-        assertEquals("Lieferung", info(driver, R.id.orderShippingMethodVelrenexInfoLayout));
-        assertEquals("Bahnhofstrasse 1, 8001 Zürich", info(driver, R.id.orderShippingAddressVelrenexInfoLayout));
-        assertEquals("Kartenzahlung bei Lieferung", info(driver, R.id.orderPaymentMethodVelrenexInfoLayout));
-        assertEquals("CHF 22.-", info(driver, R.id.orderTotalVelrenexInfoLayout));
-        assertEquals("Bitte klingeln", info(driver, R.id.orderNoteVelrenexInfoLayout));
-        assertEquals("Bestellung absenden", text(driver, R.id.nextTextView));
+        assertEquals("Lea Meier", driver.info(R.id.orderPersonFullnameVelrenexInfoLayout));
+        assertEquals("Lieferung", driver.info(R.id.orderShippingMethodVelrenexInfoLayout));
+        assertEquals("Bahnhofstrasse 1, 8001 Zürich", driver.info(R.id.orderShippingAddressVelrenexInfoLayout));
+        assertEquals("Kartenzahlung bei Lieferung", driver.info(R.id.orderPaymentMethodVelrenexInfoLayout));
+        assertEquals("CHF 22.-", driver.info(R.id.orderTotalVelrenexInfoLayout));
+        assertEquals("Bitte klingeln", driver.info(R.id.orderNoteVelrenexInfoLayout));
+        assertEquals("Bestellung absenden", driver.text(R.id.nextTextView));
         driver.click(R.id.nextTextView);
 
         driver.top(CreateOrderActivity.class);
         assertTrue(driver.screenTexts().contains("Vielen Dank für Ihre Bestellung! Sie finden sie in Ihren Bestellungen."));
         assertEquals(View.GONE, driver.view(R.id.previousTextView).getVisibility());
-        assertEquals("Fertig", text(driver, R.id.nextTextView));
+        assertEquals("Fertig", driver.text(R.id.nextTextView));
         driver.click(R.id.nextTextView);
 
         driver.top(MainActivity.class);
-        assertEquals("Bestellungen", text(driver, R.id.toolbarTitleTextView));
-        assertTrue(AppDriver.texts(row(driver, R.id.orderHistoryRecyclerView, 0)).contains("CHF 27.-"));
-        assertEquals("0", text(driver, R.id.badgeTextView));
+        assertEquals("Bestellungen", driver.title());
+        assertTrue(AppDriver.texts(driver.row(R.id.orderHistoryRecyclerView, 0)).contains("CHF 27.-"));
+        assertEquals("0", driver.text(R.id.badgeTextView));
         assertEquals(View.GONE, driver.view(R.id.badgeLayout).getVisibility());
         assertEquals(0, SharedPrefsHelper.getCartItemCount());
         assertEquals("0", SharedPrefsHelper.getCartTotalPrice());
@@ -112,7 +106,7 @@ public class CheckoutTest {
         addToBasket(DRINKS);
         openCheckout(driver);
 
-        driver.click(row(driver, R.id.shippingMethodsRecyclerView, 1));
+        driver.click(driver.row(R.id.shippingMethodsRecyclerView, 1));
         assertFalse(checked(driver, R.id.shippingMethodsRecyclerView, 0, R.id.shipmentMethodRadioButton));
         assertTrue(checked(driver, R.id.shippingMethodsRecyclerView, 1, R.id.shipmentMethodRadioButton));
         driver.click(R.id.nextTextView);
@@ -129,7 +123,7 @@ public class CheckoutTest {
 
         driver.top(CreateOrderActivity.class);
         assertEquals(Arrays.asList("Schaffhauserstrasse 5, 8050 Oerlikon", "Bahnhofstrasse 1, 8001 Zürich"),
-                rowTitles(driver, R.id.shippingAddressesRecyclerView, R.id.shipmentAddressRadioButton));
+                driver.rowTexts(R.id.shippingAddressesRecyclerView, R.id.shipmentAddressRadioButton));
         assertTrue(checked(driver, R.id.shippingAddressesRecyclerView, 0, R.id.shipmentAddressRadioButton));
         assertFalse(checked(driver, R.id.shippingAddressesRecyclerView, 1, R.id.shipmentAddressRadioButton));
         driver.click(R.id.nextTextView);
@@ -138,10 +132,10 @@ public class CheckoutTest {
         assertEquals(View.GONE, driver.view(R.id.slicePizzaLayout).getVisibility());
         driver.click(R.id.nextTextView);
 
-        assertEquals("Abholung", info(driver, R.id.orderShippingMethodVelrenexInfoLayout));
-        assertEquals("Schaffhauserstrasse 5, 8050 Oerlikon", info(driver, R.id.orderShippingAddressVelrenexInfoLayout));
-        assertEquals("TWINT", info(driver, R.id.orderPaymentMethodVelrenexInfoLayout));
-        assertEquals("CHF 7.-", info(driver, R.id.orderTotalVelrenexInfoLayout));
+        assertEquals("Abholung", driver.info(R.id.orderShippingMethodVelrenexInfoLayout));
+        assertEquals("Schaffhauserstrasse 5, 8050 Oerlikon", driver.info(R.id.orderShippingAddressVelrenexInfoLayout));
+        assertEquals("TWINT", driver.info(R.id.orderPaymentMethodVelrenexInfoLayout));
+        assertEquals("CHF 7.-", driver.info(R.id.orderTotalVelrenexInfoLayout));
         int noteRowVisibility = driver.view(R.id.orderNoteVelrenexInfoLayout).getVisibility();
         driver.click(R.id.nextTextView);
         driver.click(R.id.nextTextView);
@@ -162,7 +156,7 @@ public class CheckoutTest {
         AppDriver driver = new AppDriver();
         driver.signIn();
         for (AddressModel address : addresses()) {
-            assertTrue(ApiService.apiInterface.deleteAddress(ApiEndPoints.API_DELETE_ADDRESS + token(), address.getId())
+            assertTrue(ApiService.apiInterface.deleteAddress(ApiEndPoints.API_DELETE_ADDRESS + AppDriver.token(), address.getId())
                     .execute().body().isSuccess());
         }
         addToBasket(DRINKS);
@@ -183,51 +177,7 @@ public class CheckoutTest {
         driver.top(CreateOrderActivity.class);
     }
 
-    private static String token() {
-        return SessionHelper.getCustomerToken().getToken();
-    }
-
-    private static void addToBasket(String json) throws IOException {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        assertTrue(ApiService.apiInterface.addProductsToBasket(ApiEndPoints.API_ADD_PRODUCTS_TO_BASKET + token(), body)
-                .execute().body().isSuccess());
-    }
-
-    private static List<AddressModel> addresses() throws IOException {
-        return ApiService.apiInterface.getCustomerAddresses(token()).execute().body().getData();
-    }
-
-    private static List<OrderHistoryModel> orders() throws IOException {
-        return ApiService.apiInterface.getOrderHistory(token()).execute().body().getData();
-    }
-
-    private static String text(AppDriver driver, int id) {
-        return driver.<TextView>view(id).getText().toString();
-    }
-
-    private static String info(AppDriver driver, int id) {
-        return driver.<VelrenexInfoView>view(id).getText();
-    }
-
-    private static View row(AppDriver driver, int recyclerId, int index) {
-        ViewGroup rows = (ViewGroup) driver.<ViewGroup>view(recyclerId).getChildAt(0);
-        return rows.getChildAt(index);
-    }
-
     private static boolean checked(AppDriver driver, int recyclerId, int index, int radioId) {
-        return row(driver, recyclerId, index).<CompoundButton>findViewById(radioId).isChecked();
-    }
-
-    /** The radio titles of the list's rows, without the trailing spacer row. */
-    private static List<String> rowTitles(AppDriver driver, int recyclerId, int radioId) {
-        ViewGroup rows = (ViewGroup) driver.<ViewGroup>view(recyclerId).getChildAt(0);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView radio = rows.getChildAt(i).findViewById(radioId);
-            if (radio != null) {
-                titles.add(radio.getText().toString());
-            }
-        }
-        return titles;
+        return driver.row(recyclerId, index).<CompoundButton>findViewById(radioId).isChecked();
     }
 }

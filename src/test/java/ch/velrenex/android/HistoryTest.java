@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ch.velrenex.android.activity.OrderHistoryDetailsActivity;
@@ -12,7 +11,6 @@ import ch.velrenex.android.api.ApiEndPoints;
 import ch.velrenex.android.api.ApiService;
 import ch.velrenex.android.helper.SessionHelper;
 import ch.velrenex.android.model.history.OrderHistoryModel;
-import ch.velrenex.android.view.VelrenexInfoView;
 
 import com.google.gson.Gson;
 
@@ -22,9 +20,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,45 +33,41 @@ public class HistoryTest {
     public void historyListsOrderAndShowsItsDetails() throws IOException {
         AppDriver driver = new AppDriver();
         driver.signIn();
-        String token = SessionHelper.getCustomerToken().getToken();
         String basket = "[{\"product_id\":\"56\",\"quantity\":2,\"options\":[{\"optionId\":\"561\",\"selectedOptionValues\":[\"5612\"]},"
                 + "{\"optionId\":\"562\",\"selectedOptionValues\":[\"5622\",\"5623\"]}]},{\"product_id\":\"70\",\"quantity\":1,\"options\":[]}]";
-        assertTrue(ApiService.apiInterface.addProductsToBasket(ApiEndPoints.API_ADD_PRODUCTS_TO_BASKET + token,
-                RequestBody.create(MediaType.parse("application/json"), basket)).execute().body().isSuccess());
+        AppDriver.addToBasket(basket);
         HashMap<String, Object> form = new HashMap<>();
         form.put("customer_id", SessionHelper.getUser().getId());
         form.put("shipping_method_title", "Lieferung");
         form.put("shipping_method_code", "flat.flat");
-        form.put("address_id", ApiService.apiInterface.getCustomerAddresses(token).execute().body().getData().get(0).getId());
+        form.put("address_id", AppDriver.addresses().get(0).getId());
         form.put("payment_method_title", "TWINT");
         form.put("payment_method_code", "twint");
         form.put("comment", "Bitte klingeln");
-        assertTrue(ApiService.apiInterface.createOrder(ApiEndPoints.API_CREATE_ORDER + token, form).execute().body().isSuccess());
-        OrderHistoryModel stored = ApiService.apiInterface.getOrderHistory(token).execute().body().getData().get(0);
+        assertTrue(ApiService.apiInterface.createOrder(ApiEndPoints.API_CREATE_ORDER + AppDriver.token(), form).execute().body().isSuccess());
+        OrderHistoryModel stored = AppDriver.orders().get(0);
         String date = LocalDateTime.parse(dateAdded(stored),
                 DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.GERMAN));
 
-        ViewGroup tabs = driver.view(R.id.bottomNavigationView);
-        driver.click(tabs.getChildAt(3));
-        assertEquals("Bestellungen", driver.<TextView>view(R.id.toolbarTitleTextView).getText().toString());
-        ViewGroup rows = (ViewGroup) driver.<ViewGroup>view(R.id.orderHistoryRecyclerView).getChildAt(0);
-        View row = rows.getChildAt(0);
+        driver.tapTab("Bestellungen");
+        assertEquals("Bestellungen", driver.title());
+        View row = driver.row(R.id.orderHistoryRecyclerView, 0);
         assertEquals(date, text(row, R.id.orderDateTextView));
         assertEquals("CHF 58.-", text(row, R.id.orderTotalTextView));
         assertEquals("Ausstehend", text(row, R.id.orderStatusTextView));
 
         driver.click(row);
         driver.top(OrderHistoryDetailsActivity.class);
-        assertEquals(date, info(driver, R.id.orderDateVelrenexInfoLayout));
-        assertEquals("Ausstehend", info(driver, R.id.orderStatusVelrenexInfoLayout));
+        assertEquals(date, driver.info(R.id.orderDateVelrenexInfoLayout));
+        assertEquals("Ausstehend", driver.info(R.id.orderStatusVelrenexInfoLayout));
         assertEquals(View.GONE, driver.view(R.id.orderShippingTimeVelrenexInfoLayout).getVisibility());
-        assertEquals("CHF 58.-", info(driver, R.id.orderTotalVelrenexInfoLayout));
-        assertEquals("TWINT", info(driver, R.id.orderPaymentMethodVelrenexInfoLayout));
-        assertEquals("Lea Meier", info(driver, R.id.orderFullnameVelrenexInfoLayout));
-        assertEquals("Lieferung", info(driver, R.id.orderShippingMethodVelrenexInfoLayout));
-        assertEquals("Lea Meier\nBahnhofstrasse 1\n8001 Zürich\nSchweiz", info(driver, R.id.orderShippingAddressVelrenexInfoLayout));
-        assertEquals("Bitte klingeln", info(driver, R.id.orderNoteVelrenexInfoLayout));
-        String products = driver.<TextView>view(R.id.orderProductsTextView).getText().toString();
+        assertEquals("CHF 58.-", driver.info(R.id.orderTotalVelrenexInfoLayout));
+        assertEquals("TWINT", driver.info(R.id.orderPaymentMethodVelrenexInfoLayout));
+        assertEquals("Lea Meier", driver.info(R.id.orderFullnameVelrenexInfoLayout));
+        assertEquals("Lieferung", driver.info(R.id.orderShippingMethodVelrenexInfoLayout));
+        assertEquals("Lea Meier\nBahnhofstrasse 1\n8001 Zürich\nSchweiz", driver.info(R.id.orderShippingAddressVelrenexInfoLayout));
+        assertEquals("Bitte klingeln", driver.info(R.id.orderNoteVelrenexInfoLayout));
+        String products = driver.text(R.id.orderProductsTextView);
         assertEquals(Arrays.asList("2 x Wunschpizza = CHF 49.-", "Grösse", "Gross (40 cm)", "Zutaten", "Extra Käse", "Schinken",
                 "1 x Coca-Cola 0.5 l = CHF 4.-"), Arrays.asList(products.trim().split("\\s*\\n+\\s*")));
     }
@@ -88,9 +79,5 @@ public class HistoryTest {
 
     private static String text(View row, int id) {
         return row.<TextView>findViewById(id).getText().toString();
-    }
-
-    private static String info(AppDriver driver, int id) {
-        return driver.<VelrenexInfoView>view(id).getText();
     }
 }

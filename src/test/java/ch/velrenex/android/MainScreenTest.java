@@ -1,37 +1,26 @@
 package ch.velrenex.android;
 
+import static ch.velrenex.android.AppDriver.fragment;
+import static ch.velrenex.android.AppDriver.textsOf;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import ch.velrenex.android.activity.MainActivity;
-import ch.velrenex.android.api.ApiEndPoints;
-import ch.velrenex.android.api.ApiService;
 import ch.velrenex.android.fragment.CartFragment;
 import ch.velrenex.android.fragment.MenuFragment;
 import ch.velrenex.android.fragment.OrderHistoryFragment;
 import ch.velrenex.android.fragment.ProductFragment;
 import ch.velrenex.android.fragment.ProfileFragment;
 import ch.velrenex.android.fragment.StoreInfoFragment;
-import ch.velrenex.android.helper.SessionHelper;
 import ch.velrenex.android.helper.SharedPrefsHelper;
-import ch.velrenex.android.model.cart.CartInfoModel;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,23 +39,23 @@ public class MainScreenTest {
         DrawerLayout drawer = driver.view(R.id.drawerLayout);
         View menu = driver.view(R.id.navigationMenuRecyclerView);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        assertEquals("Pizza", title(driver));
+        assertEquals("Pizza", driver.title());
 
         driver.click(R.id.hamburgerIcon);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(asList("Wunschpizza", "Extra Kebab", "Pizza", "Pizza Klassiker", "Pizza Spezial",
                 "Kebab", "Döner", "Dürüm", "Salate", "Getränke"), AppDriver.texts(menu));
 
-        tap(driver, menu, "Kebab");
+        driver.tap(menu, "Kebab");
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        assertEquals("Kebab", title(driver));
+        assertEquals("Kebab", driver.title());
         assertEquals(asList("Döner Box", "Döner im Fladenbrot", "Dürüm Kebab"),
                 textsOf(driver.view(R.id.menuProductRecyclerView), R.id.productNameTextView));
 
         driver.click(R.id.hamburgerIcon);
-        tap(driver, menu, "Pizza Spezial");
+        driver.tap(menu, "Pizza Spezial");
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        assertEquals("Pizza Spezial", title(driver));
+        assertEquals("Pizza Spezial", driver.title());
         assertEquals(asList("Calzone", "Pizza Diavola", "Pizza Quattro Stagioni"),
                 textsOf(driver.view(R.id.menuProductRecyclerView), R.id.productNameTextView));
     }
@@ -77,23 +66,23 @@ public class MainScreenTest {
         MainActivity main = driver.signIn();
         assertTrue(fragment(main) instanceof MenuFragment);
 
-        tapTab(driver, "Info");
+        driver.tapTab("Info");
         assertTrue(fragment(main) instanceof StoreInfoFragment);
-        assertEquals("Über uns", title(driver));
-        tapTab(driver, "Warenkorb");
+        assertEquals("Über uns", driver.title());
+        driver.tapTab("Warenkorb");
         assertTrue(fragment(main) instanceof CartFragment);
-        assertEquals("Warenkorb", title(driver));
-        tapTab(driver, "Bestellungen");
+        assertEquals("Warenkorb", driver.title());
+        driver.tapTab("Bestellungen");
         assertTrue(fragment(main) instanceof OrderHistoryFragment);
-        assertEquals("Bestellungen", title(driver));
-        tapTab(driver, "Profil");
+        assertEquals("Bestellungen", driver.title());
+        driver.tapTab("Profil");
         assertTrue(fragment(main) instanceof ProfileFragment);
-        assertEquals("Profil", title(driver));
+        assertEquals("Profil", driver.title());
         assertEquals(View.GONE, driver.view(R.id.hamburgerIcon).getVisibility());
 
-        tapTab(driver, "Menü");
+        driver.tapTab("Menü");
         assertTrue(fragment(main) instanceof MenuFragment);
-        assertEquals("Pizza", title(driver));
+        assertEquals("Pizza", driver.title());
         assertEquals(View.VISIBLE, driver.view(R.id.hamburgerIcon).getVisibility());
     }
 
@@ -104,22 +93,22 @@ public class MainScreenTest {
         assertEquals(View.GONE, driver.view(R.id.badgeLayout).getVisibility());
         assertEquals(View.GONE, driver.view(R.id.cartTotalRelativeLayout).getVisibility());
 
-        addToBasket("[{\"product_id\":\"56\",\"quantity\":2,\"options\":[{\"optionId\":\"561\",\"selectedOptionValues\":[\"5612\"]}]},"
+        AppDriver.addToBasket("[{\"product_id\":\"56\",\"quantity\":2,\"options\":[{\"optionId\":\"561\",\"selectedOptionValues\":[\"5612\"]}]},"
                 + "{\"product_id\":\"70\",\"quantity\":1,\"options\":[]}]");
         driver.launch();
         driver.top(MainActivity.class);
         assertEquals(2, SharedPrefsHelper.getCartItemCount());
         assertEquals("42.00", SharedPrefsHelper.getCartTotalPrice());
         assertEquals(View.VISIBLE, driver.view(R.id.badgeLayout).getVisibility());
-        assertEquals("2", text(driver, R.id.badgeTextView));
+        assertEquals("2", driver.text(R.id.badgeTextView));
         assertEquals(View.VISIBLE, driver.view(R.id.cartTotalRelativeLayout).getVisibility());
-        assertEquals("CHF 42.-", text(driver, R.id.cartTotalTextView));
+        assertEquals("CHF 42.-", driver.text(R.id.cartTotalTextView));
 
-        tapTab(driver, "Profil");
+        driver.tapTab("Profil");
         assertEquals(View.GONE, driver.view(R.id.cartTotalRelativeLayout).getVisibility());
-        tapTab(driver, "Menü");
+        driver.tapTab("Menü");
         assertEquals(View.VISIBLE, driver.view(R.id.cartTotalRelativeLayout).getVisibility());
-        assertEquals("CHF 42.-", text(driver, R.id.cartTotalTextView));
+        assertEquals("CHF 42.-", driver.text(R.id.cartTotalTextView));
     }
 
     /** J6: a grid lists the category's products by name with "CHF x.-" prices; an ignored category hides descriptions. */
@@ -136,7 +125,7 @@ public class MainScreenTest {
         assertEquals(6, textsOf(grid, R.id.productIngredientsTextView).size());
 
         driver.click(R.id.hamburgerIcon);
-        tap(driver, driver.view(R.id.navigationMenuRecyclerView), "Getränke");
+        driver.tap(driver.view(R.id.navigationMenuRecyclerView), "Getränke");
         grid = driver.view(R.id.menuProductRecyclerView);
         assertEquals(asList("Ayran 0.25 l", "Coca-Cola 0.5 l", "Mineralwasser 0.5 l"),
                 textsOf(grid, R.id.productNameTextView));
@@ -149,97 +138,16 @@ public class MainScreenTest {
     public void specialCategoriesShowTheirProduct() {
         MainActivity main = driver.signIn();
         driver.click(R.id.hamburgerIcon);
-        tap(driver, driver.view(R.id.navigationMenuRecyclerView), "Wunschpizza");
+        driver.tap(driver.view(R.id.navigationMenuRecyclerView), "Wunschpizza");
         assertTrue(fragment(main) instanceof ProductFragment);
-        assertEquals("Wunschpizza", title(driver));
+        assertEquals("Wunschpizza", driver.title());
         assertEquals(asList("Wunschpizza", "Ihre Pizza mit den Zutaten nach Wahl", "CHF 14.-"),
                 AppDriver.texts(driver.view(R.id.customProductRecyclerView)));
 
         driver.click(R.id.hamburgerIcon);
-        tap(driver, driver.view(R.id.navigationMenuRecyclerView), "Extra Kebab");
-        assertEquals("Extra Kebab", title(driver));
+        driver.tap(driver.view(R.id.navigationMenuRecyclerView), "Extra Kebab");
+        assertEquals("Extra Kebab", driver.title());
         assertEquals(asList("Extra Kebab", "Ihr Kebab nach Wahl", "CHF 12.-"),
                 AppDriver.texts(driver.view(R.id.customProductRecyclerView)));
-    }
-
-    // ---------------------------------------------------------------- shared with ProductTest and CartTest
-
-    /** Taps the nearest clickable view around the shown text under root, as a finger on that text would. */
-    static void tap(AppDriver driver, View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no \"" + text + "\" shown", view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        driver.click(view);
-    }
-
-    static void tapTab(AppDriver driver, String title) {
-        tap(driver, driver.view(R.id.bottomNavigationView), title);
-    }
-
-    static String title(AppDriver driver) {
-        return text(driver, R.id.toolbarTitleTextView);
-    }
-
-    static String text(AppDriver driver, int id) {
-        return driver.<TextView>view(id).getText().toString();
-    }
-
-    static Fragment fragment(MainActivity main) {
-        return main.getFragmentManager().findFragmentById(R.id.fragmentContainer);
-    }
-
-    /** Texts of the shown views with this id under root, in layout order. */
-    static List<String> textsOf(View root, int id) {
-        List<String> texts = new ArrayList<>();
-        collect(root, id, texts);
-        return texts;
-    }
-
-    static void addToBasket(String json) throws IOException {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        assertTrue(ApiService.apiInterface.addProductsToBasket(ApiEndPoints.API_ADD_PRODUCTS_TO_BASKET + token(), body)
-                .execute().body().isSuccess());
-    }
-
-    static CartInfoModel basket() throws IOException {
-        return ApiService.apiInterface.getCartProducts(token()).execute().body().getData();
-    }
-
-    private static String token() {
-        return SessionHelper.getCustomerToken().getToken();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View view, int id, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getId() == id && view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, texts);
-            }
-        }
     }
 }

@@ -1,9 +1,7 @@
 package ch.velrenex.android;
 
-import static ch.velrenex.android.MainScreenTest.basket;
-import static ch.velrenex.android.MainScreenTest.tap;
-import static ch.velrenex.android.MainScreenTest.text;
-import static ch.velrenex.android.MainScreenTest.textsOf;
+import static ch.velrenex.android.AppDriver.basket;
+import static ch.velrenex.android.AppDriver.textsOf;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +37,8 @@ public class ProductTest {
         openWunschpizza();
         View radios = driver.view(R.id.radioRecyclerView);
         View checkboxes = driver.view(R.id.checkboxRecyclerView);
-        assertEquals("Grösse", text(driver, R.id.radioRecyclerHeaderTextView));
-        assertEquals("Zutaten", text(driver, R.id.checkboxRecyclerHeaderTextView));
+        assertEquals("Grösse", driver.text(R.id.radioRecyclerHeaderTextView));
+        assertEquals("Zutaten", driver.text(R.id.checkboxRecyclerHeaderTextView));
         assertEquals(asList("+ CHF 0.-", "+ CHF 5.-"), textsOf(radios, R.id.optionPriceDescriptionTextView));
         assertEquals(asList("+ CHF 0.-", "+ CHF 2.50", "+ CHF 3.-", "- CHF 1.-"),
                 textsOf(checkboxes, R.id.optionPriceDescriptionTextView));
@@ -48,30 +46,30 @@ public class ProductTest {
         assertEquals(asList(true, false, false, false), checked(checkboxes));
         assertEquals("CHF 14.-", price());
 
-        tap(driver, radios, "Gross (40 cm)");
+        driver.tap(radios, "Gross (40 cm)");
         assertEquals(asList(false, true), checked(radios));
         assertEquals("CHF 19.-", price());
-        tap(driver, radios, "Normal (32 cm)");
+        driver.tap(radios, "Normal (32 cm)");
         assertEquals("CHF 14.-", price());
-        tap(driver, checkboxes, "Extra Käse");
-        tap(driver, checkboxes, "Ohne Tomatensauce");
+        driver.tap(checkboxes, "Extra Käse");
+        driver.tap(checkboxes, "Ohne Tomatensauce");
         assertEquals(asList(true, true, false, true), checked(checkboxes));
         assertEquals("CHF 15.5", price());
 
         driver.click(R.id.increaseProductCountImageView);
-        assertEquals("2", text(driver, R.id.productCountTextView));
+        assertEquals("2", driver.text(R.id.productCountTextView));
         assertEquals("CHF 31.-", price());
         driver.click(R.id.deccreaseProductCountImageView);
         driver.click(R.id.deccreaseProductCountImageView);
-        assertEquals("1", text(driver, R.id.productCountTextView));
+        assertEquals("1", driver.text(R.id.productCountTextView));
         assertEquals("CHF 15.5", price());
         driver.click(R.id.increaseProductCountImageView);
 
         driver.click(R.id.addToCartButton);
         driver.top(MainActivity.class);
         assertEquals(View.VISIBLE, driver.view(R.id.badgeLayout).getVisibility());
-        assertEquals("1", text(driver, R.id.badgeTextView));
-        assertEquals("CHF 31.-", text(driver, R.id.cartTotalTextView));
+        assertEquals("1", driver.text(R.id.badgeTextView));
+        assertEquals("CHF 31.-", driver.text(R.id.cartTotalTextView));
         CartInfoModel basket = basket();
         assertEquals(1, basket.getProducts().size());
         CartProductModel line = basket.getProducts().get(0);
@@ -87,8 +85,8 @@ public class ProductTest {
     public void livePriceCountsRadioAndCheckboxChoicesTogether() {
         driver.signIn();
         openWunschpizza();
-        tap(driver, driver.view(R.id.radioRecyclerView), "Gross (40 cm)");
-        tap(driver, driver.view(R.id.checkboxRecyclerView), "Extra Käse");
+        driver.tap(driver.view(R.id.radioRecyclerView), "Gross (40 cm)");
+        driver.tap(driver.view(R.id.checkboxRecyclerView), "Extra Käse");
         assertEquals("CHF 21.5", price());
     }
 
@@ -96,7 +94,7 @@ public class ProductTest {
     @Test
     public void radioOptionWithoutChoiceAlertsOnAdd() throws IOException {
         driver.signIn();
-        tap(driver, driver.view(R.id.menuProductRecyclerView), "Pizza Quattro Stagioni");
+        driver.tap(driver.view(R.id.menuProductRecyclerView), "Pizza Quattro Stagioni");
         driver.top(ProductPropertiesActivity.class);
         assertEquals(asList(false, false), checked(driver.view(R.id.radioRecyclerView)));
 
@@ -108,13 +106,13 @@ public class ProductTest {
 
     private void openWunschpizza() {
         driver.click(R.id.hamburgerIcon);
-        tap(driver, driver.view(R.id.navigationMenuRecyclerView), "Wunschpizza");
-        tap(driver, driver.view(R.id.customProductRecyclerView), "Wunschpizza");
+        driver.tap(driver.view(R.id.navigationMenuRecyclerView), "Wunschpizza");
+        driver.tap(driver.view(R.id.customProductRecyclerView), "Wunschpizza");
         driver.top(ProductPropertiesActivity.class);
     }
 
     private String price() {
-        return text(driver, R.id.productPriceTextView);
+        return driver.text(R.id.productPriceTextView);
     }
 
     private static List<Boolean> checked(View root) {

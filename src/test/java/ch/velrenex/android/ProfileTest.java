@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import ch.velrenex.android.activity.AddAddressActivity;
 import ch.velrenex.android.activity.LoginActivity;
@@ -24,7 +21,6 @@ import ch.velrenex.android.model.AddressModel;
 import ch.velrenex.android.model.UserModel;
 import ch.velrenex.android.view.VelrenexDropdownView;
 import ch.velrenex.android.view.VelrenexEditText;
-import ch.velrenex.android.view.VelrenexInfoView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,8 +67,7 @@ public class ProfileTest {
         assertEquals(Arrays.asList("Anna", "Meier", newEmail, "0797654321"), profileFields(driver));
         assertEquals("Anna", SessionHelper.getUser().getFirstname());
         assertEquals(newEmail, SessionHelper.getUser().getEmail());
-        UserModel atServer = ApiService.apiInterface.getCustomerProfile(SessionHelper.getCustomerToken().getToken())
-                .execute().body().getData();
+        UserModel atServer = AppDriver.profile();
         assertEquals("Anna", atServer.getFirstname());
         assertEquals("0797654321", atServer.getTelephone());
     }
@@ -109,7 +104,7 @@ public class ProfileTest {
     @Test
     public void logoutAsksThenClearsSessionAndOpensLogin() throws IOException {
         AppDriver driver = openProfile();
-        String token = SessionHelper.getCustomerToken().getToken();
+        String token = AppDriver.token();
 
         driver.click(R.id.logoutLayout);
         assertEquals("Möchten Sie sich wirklich abmelden?", driver.dialogText());
@@ -147,7 +142,7 @@ public class ProfileTest {
         driver.clickDialogButton(OK);
 
         driver.click(R.id.cityVelrenexDropdown);
-        assertEquals(Arrays.asList("Zürich", "Oerlikon", "Winterthur", "Dübendorf", "Schlieren"), dialogItems(driver));
+        assertEquals(Arrays.asList("Zürich", "Oerlikon", "Winterthur", "Dübendorf", "Schlieren"), driver.dialogItems());
         driver.chooseListItem(1);
         assertEquals("Oerlikon", driver.<VelrenexDropdownView>view(R.id.cityVelrenexDropdown).getText());
         driver.type(R.id.postcodeVelrenexEditText, "805");
@@ -180,8 +175,7 @@ public class ProfileTest {
     private static AppDriver openProfile() {
         AppDriver driver = new AppDriver();
         driver.signIn();
-        ViewGroup tabs = driver.view(R.id.bottomNavigationView);
-        driver.click(tabs.getChildAt(4));
+        driver.tapTab("Profil");
         return driver;
     }
 
@@ -189,7 +183,7 @@ public class ProfileTest {
         List<String> fields = new ArrayList<>();
         for (int id : new int[] {R.id.firstnameVelrenexInfoLayout, R.id.lastnameVelrenexInfoLayout,
                 R.id.emailVelrenexInfoLayout, R.id.phoneVelrenexInfoLayout}) {
-            fields.add(driver.<VelrenexInfoView>view(id).getText());
+            fields.add(driver.info(id));
         }
         return fields;
     }
@@ -200,37 +194,17 @@ public class ProfileTest {
         driver.type(R.id.confirmNewPasswordVelrenexEditText, confirm);
     }
 
-    private static ViewGroup addressList(AppDriver driver) {
-        return (ViewGroup) driver.<ViewGroup>view(R.id.myAddressesRecyclerView).getChildAt(0);
-    }
-
     private static List<String> addressRows(AppDriver driver) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < addressList(driver).getChildCount(); i++) {
-            TextView address = addressList(driver).getChildAt(i).findViewById(R.id.addressTextView);
-            if (address != null) {
-                rows.add(address.getText().toString());
-            }
-        }
-        return rows;
+        return driver.rowTexts(R.id.myAddressesRecyclerView, R.id.addressTextView);
     }
 
     private static View deleteIcon(AppDriver driver, int row) {
-        return addressList(driver).getChildAt(row).findViewById(R.id.deleteAddressImageView);
-    }
-
-    private static List<String> dialogItems(AppDriver driver) {
-        List<String> items = new ArrayList<>();
-        for (CharSequence item : shadowOf(driver.dialog()).getItems()) {
-            items.add(item.toString());
-        }
-        return items;
+        return driver.row(R.id.myAddressesRecyclerView, row).findViewById(R.id.deleteAddressImageView);
     }
 
     private static List<String> serverAddresses() throws IOException {
         List<String> addresses = new ArrayList<>();
-        for (AddressModel address : ApiService.apiInterface.getCustomerAddresses(SessionHelper.getCustomerToken().getToken())
-                .execute().body().getData()) {
+        for (AddressModel address : AppDriver.addresses()) {
             addresses.add(address.getAddress());
         }
         return addresses;

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
 import ch.velrenex.android.activity.LoginActivity;
 import ch.velrenex.android.activity.UpdateProfileActivity;
 import ch.velrenex.android.api.ApiService;
@@ -19,18 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
-    private static final int PROFILE_TAB = 4;
-
     private final AppDriver driver = new AppDriver();
 
     /** J15: a signed-in call answered with error code 1 clears the stored session and opens Login. */
     @Test
     public void unknownTokenClearsSessionAndOpensLogin() throws Exception {
         driver.signIn();
-        String token = SessionHelper.getCustomerToken().getToken();
-        assertTrue(ApiService.apiInterface.logout(token).execute().body().isSuccess());
+        assertTrue(ApiService.apiInterface.logout(AppDriver.token()).execute().body().isSuccess());
 
-        driver.click(driver.<ViewGroup>view(R.id.bottomNavigationView).getChildAt(PROFILE_TAB));
+        driver.tapTab("Profil");
 
         driver.top(LoginActivity.class);
         assertFalse(SessionHelper.isCustomerLoggedIn());
@@ -44,8 +39,8 @@ public class SessionTest {
     public void ordinaryRefusalShowsMessageAndKeepsSession() {
         String otherEmail = AppDriver.newCustomer();
         driver.signIn();
-        String token = SessionHelper.getCustomerToken().getToken();
-        driver.click(driver.<ViewGroup>view(R.id.bottomNavigationView).getChildAt(PROFILE_TAB));
+        String token = AppDriver.token();
+        driver.tapTab("Profil");
         driver.click(R.id.updateProfileLayout);
 
         driver.type(R.id.emailVelrenexEditText, otherEmail);
@@ -54,6 +49,6 @@ public class SessionTest {
         assertEquals("Diese E-Mail-Adresse wird bereits von einem anderen Kundenkonto verwendet.", driver.dialogText());
         driver.top(UpdateProfileActivity.class);
         assertTrue(SessionHelper.isCustomerLoggedIn());
-        assertEquals(token, SessionHelper.getCustomerToken().getToken());
+        assertEquals(token, AppDriver.token());
     }
 }

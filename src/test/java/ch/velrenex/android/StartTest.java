@@ -14,7 +14,6 @@ import ch.velrenex.android.activity.LoginActivity;
 import ch.velrenex.android.activity.MainActivity;
 import ch.velrenex.android.activity.SplashActivity;
 import ch.velrenex.android.api.ApiService;
-import ch.velrenex.android.helper.SessionHelper;
 import ch.velrenex.android.helper.SharedPrefsHelper;
 import ch.velrenex.android.model.CategoryModel;
 
@@ -22,9 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +54,8 @@ public class StartTest {
     @Test
     public void signedInLaunchStoresCartAndOpensMain() throws Exception {
         driver.signIn();
-        String token = SessionHelper.getCustomerToken().getToken();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
+        AppDriver.addToBasket(
                 "[{\"product_id\":\"70\",\"quantity\":2,\"options\":[]},{\"product_id\":\"72\",\"quantity\":1,\"options\":[]}]");
-        assertTrue(ApiService.apiInterface.addProductsToBasket(
-                "pizza2/index.php?route=mobile/service/addProductsToBasket&is_mobile=1&token=" + token, body)
-                .execute().body().isSuccess());
 
         driver.launch();
 
@@ -81,7 +74,7 @@ public class StartTest {
         Activity splash = driver.launch();
 
         assertTrue(splash instanceof SplashActivity);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_app), driver.dialogText());
+        assertEquals(AppDriver.string(R.string.update_app), driver.dialogText());
         assertFalse(shadowOf(driver.dialog()).isCancelable());
         driver.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(splash.isFinishing());
@@ -99,7 +92,7 @@ public class StartTest {
         driver.launch();
 
         driver.top(SplashActivity.class);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), driver.dialogText());
+        assertEquals(AppDriver.string(R.string.no_network), driver.dialogText());
         assertEquals(0, client.connectionPool().connectionCount());
     }
 

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import ch.velrenex.android.api.ApiService;
 import ch.velrenex.android.model.StoreInfoModel;
@@ -28,10 +26,9 @@ public class StoreInfoTest {
         driver.signIn();
         StoreInfoModel storeInfo = ApiService.apiInterface.getStoreInfo().execute().body().getData();
 
-        ViewGroup tabs = driver.view(R.id.bottomNavigationView);
-        driver.click(tabs.getChildAt(1));
+        driver.tapTab("Info");
 
-        assertEquals("Über uns", driver.<TextView>view(R.id.toolbarTitleTextView).getText().toString());
+        assertEquals("Über uns", driver.title());
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(driver.<WebView>view(R.id.storeInfoWebView)).getLastLoadDataWithBaseURL();
         assertTrue(page.data.contains("<h2>Velrenex Pizza &amp; Kebab</h2>"));
         assertEquals(storeInfo.getContent(), page.data);
