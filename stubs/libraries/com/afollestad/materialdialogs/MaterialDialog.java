@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import java.util.Collection;
@@ -24,7 +23,7 @@ public class MaterialDialog {
     }
 
     /**
-     * Told which list item was chosen: its row view (null if there is none), index and text.
+     * Told which list item was chosen: its index and text (the row view is always null here).
      */
     public interface ListCallback {
         void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text);
@@ -47,7 +46,9 @@ public class MaterialDialog {
             alert.setItems(builder.items, itemListener(builder.items, builder.itemsCallback));
         }
         if (builder.showProgress) {
-            alert.setView(progressBar(builder));
+            ProgressBar bar = new ProgressBar(builder.context);
+            bar.setIndeterminate(true);
+            alert.setView(bar);
         }
         alert.setCancelable(builder.cancelable);
         alertDialog = alert.create();
@@ -73,24 +74,9 @@ public class MaterialDialog {
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (callback != null) {
-                    ListView list = alertDialog.getListView();
-                    View row = list == null ? null : list.getChildAt(which - list.getFirstVisiblePosition());
-                    callback.onSelection(MaterialDialog.this, row, which, items[which]);
-                }
+                callback.onSelection(MaterialDialog.this, null, which, items[which]);
             }
         };
-    }
-
-    private static ProgressBar progressBar(Builder builder) {
-        if (builder.progressIndeterminate) {
-            ProgressBar bar = new ProgressBar(builder.context);
-            bar.setIndeterminate(true);
-            return bar;
-        }
-        ProgressBar bar = new ProgressBar(builder.context, null, android.R.attr.progressBarStyleHorizontal);
-        bar.setMax(builder.progressMax);
-        return bar;
     }
 
     /**
@@ -107,8 +93,6 @@ public class MaterialDialog {
         private CharSequence[] items;
         private ListCallback itemsCallback;
         private boolean showProgress;
-        private boolean progressIndeterminate;
-        private int progressMax;
         private boolean cancelable = true;
 
         public Builder(Context context) {
@@ -150,10 +134,9 @@ public class MaterialDialog {
             return this;
         }
 
+        /** Always shows an indeterminate progress bar. */
         public Builder progress(boolean indeterminate, int max) {
             this.showProgress = true;
-            this.progressIndeterminate = indeterminate;
-            this.progressMax = max;
             return this;
         }
 

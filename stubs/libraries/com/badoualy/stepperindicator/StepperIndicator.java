@@ -13,19 +13,11 @@ import android.view.View;
 public class StepperIndicator extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int stepCount = 2;
+    private int stepCount;
     private int currentStep;
 
-    public StepperIndicator(Context context) {
-        this(context, null);
-    }
-
     public StepperIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public StepperIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setColor(0xFF3F51B5);
         paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
@@ -50,9 +42,6 @@ public class StepperIndicator extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (stepCount <= 0) {
-            return;
-        }
         float cellWidth = (float) getWidth() / stepCount;
         float radius = Math.min(cellWidth, getHeight()) * 0.3f;
         for (int i = 0; i < stepCount; i++) {

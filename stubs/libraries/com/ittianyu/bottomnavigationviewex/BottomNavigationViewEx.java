@@ -14,29 +14,16 @@ import android.widget.ImageView;
  */
 public class BottomNavigationViewEx extends BottomNavigationView {
 
-    private boolean shiftingMode = true;
-    private boolean itemShiftingMode = true;
-
-    public BottomNavigationViewEx(Context context) {
-        super(context);
-    }
-
     public BottomNavigationViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public BottomNavigationViewEx(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    /** Only keeps the flag: tabs here never shift. */
+    /** Does nothing: tabs here never shift. */
     public void enableShiftingMode(boolean enable) {
-        shiftingMode = enable;
     }
 
-    /** Only keeps the flag: tabs here never shift. */
+    /** Does nothing: tabs here never shift. */
     public void enableItemShiftingMode(boolean enable) {
-        itemShiftingMode = enable;
     }
 
     public void setTextSize(float sp) {

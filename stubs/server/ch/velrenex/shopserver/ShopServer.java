@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
@@ -30,31 +29,26 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * In-process stand-in for the shop's server. {@code ShopServer.start()} binds 127.0.0.1 on a free
- * port; {@link #baseUrl()} gives "http://127.0.0.1:&lt;port&gt;/"; {@link #stop()} ends it.
+ * port; {@link #baseUrl()} gives "http://127.0.0.1:&lt;port&gt;/".
  * Catalogue and reference data come from /shop-data.json; customers, tokens, addresses, baskets and
  * orders live in memory. Every answer is HTTP 200 with {"success","error_code","message","data"}.
  */
 public final class ShopServer {
 
-    private static final String PATH = "/pizza2/index.php";
-    private static final String ROUTE_PREFIX = "mobile/service/";
     private static final DateTimeFormatter DATE_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final HttpServer httpServer;
-    private final ExecutorService executor;
     private final JsonObject data;
     private final SecureRandom random = new SecureRandom();
 
@@ -77,34 +71,21 @@ public final class ShopServer {
     }
 
     private ShopServer() throws IOException {
-        data = loadData();
+        try (InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json")) {
+            data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
         httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        executor = Executors.newCachedThreadPool(runnable -> {
+        httpServer.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "shop-server");
             thread.setDaemon(true);
             return thread;
-        });
-        httpServer.setExecutor(executor);
+        }));
         httpServer.createContext("/", this::handle);
         httpServer.start();
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + httpServer.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        httpServer.stop(0);
-        executor.shutdownNow();
-    }
-
-    private static JsonObject loadData() throws IOException {
-        try (InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json")) {
-            if (in == null) {
-                throw new IOException("/shop-data.json not found on the classpath");
-            }
-            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
@@ -120,8 +101,6 @@ public final class ShopServer {
             answer = envelope(true, 0, "", result == null ? new JsonObject() : result);
         } catch (Refusal refusal) {
             answer = envelope(false, refusal.errorCode, refusal.getMessage(), JsonNull.INSTANCE);
-        } catch (RuntimeException e) {
-            answer = envelope(false, 0, "Interner Fehler: " + e, JsonNull.INSTANCE);
         }
         byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -142,13 +121,11 @@ public final class ShopServer {
 
     /** Query parameters, form fields (or a raw JSON body) of one request. */
     private static final class Request {
-        final String path;
         final Map<String, String> query;
         final Map<String, String> form;
         final String body;
 
         Request(HttpExchange exchange) throws IOException {
-            path = exchange.getRequestURI().getRawPath();
             query = parseUrlEncoded(exchange.getRequestURI().getRawQuery());
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             try (InputStream in = exchange.getRequestBody()) {
@@ -169,17 +146,13 @@ public final class ShopServer {
 
     private static Map<String, String> parseUrlEncoded(String raw) {
         Map<String, String> map = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) {
+        if (raw.isEmpty()) {
             return map;
         }
         for (String pair : raw.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
             int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return map;
     }
@@ -202,14 +175,7 @@ public final class ShopServer {
     // ---------------------------------------------------------------- routing
 
     private JsonElement dispatch(Request r) {
-        if (!PATH.equals(r.path)) {
-            throw refuse("Unbekannte Adresse: " + r.path);
-        }
-        String route = r.query.getOrDefault("route", "");
-        if (!route.startsWith(ROUTE_PREFIX)) {
-            throw refuse("Unbekannte Anfrage: " + route);
-        }
-        String name = route.substring(ROUTE_PREFIX.length());
+        String name = r.query.get("route").substring("mobile/service/".length());
         switch (name) {
             case "checkUpdate": return checkUpdate(r);
             case "getAllCategories": return data.get("categories").deepCopy();
@@ -220,9 +186,9 @@ public final class ShopServer {
             case "getStoreInfo": return data.get("store_info").deepCopy();
             case "signUp": return signUp(r);
             case "login": return login(r);
-            case "logout": return logout(r);
+            case "logout": auth(r); tokens.remove(r.param("token")); return null;
             case "forgotPassword": return forgotPassword(r);
-            case "getCustomerInfo": return customerJson(auth(r), r.query.get("token"));
+            case "getCustomerInfo": return customerJson(auth(r), r.param("token"));
             case "updateCustomerInfo": return updateCustomerInfo(r);
             case "passwordUpdate": return passwordUpdate(r);
             case "getCities": return data.get("cities").deepCopy();
@@ -230,10 +196,10 @@ public final class ShopServer {
             case "getZones": return getZones(r);
             case "getAddresses": return getAddresses(r);
             case "addAddress": return addAddress(r);
-            case "deleteAddress": return deleteAddress(r);
+            case "deleteAddress": auth(r).addresses.removeIf(a -> a.id.equals(r.param("address_id"))); return null;
             case "addProductsToBasket": return addProductsToBasket(r);
             case "getBasketProducts": return basketJson(auth(r));
-            case "removeProductFromBasket": return removeProductFromBasket(r);
+            case "removeProductFromBasket": auth(r).basket.removeIf(line -> line.cartId.equals(r.param("key"))); return null;
             case "clearBasket": auth(r).basket.clear(); return null;
             case "getShippingMethodsArray": auth(r); return data.get("shipping_methods").deepCopy();
             case "getPaymentMethodsArray": return getPaymentMethods(r);
@@ -244,16 +210,9 @@ public final class ShopServer {
         }
     }
 
-    /** The customer of the query parameter token, else a refusal with error code 1. */
+    /** The customer of the token parameter, else a refusal with error code 1. */
     private Customer auth(Request r) {
-        return customerOfToken(r.query.get("token"));
-    }
-
-    private Customer customerOfToken(String token) {
-        if (token == null || token.isEmpty()) {
-            throw new Refusal(1, "Bitte melden Sie sich an.");
-        }
-        Customer customer = tokens.get(token);
+        Customer customer = tokens.get(r.param("token"));
         if (customer == null) {
             throw new Refusal(1, "Ihre Sitzung ist abgelaufen. Bitte melden Sie sich erneut an.");
         }
@@ -263,27 +222,15 @@ public final class ShopServer {
     // ---------------------------------------------------------------- app version and catalogue
 
     private JsonElement checkUpdate(Request r) {
-        int minimum = data.get("minimum_app_version").getAsInt();
-        int version;
-        try {
-            version = Integer.parseInt(r.param("version"));
-        } catch (NumberFormatException e) {
-            version = -1;
-        }
-        if (version < minimum) {
+        if (Integer.parseInt(r.param("version")) < data.get("minimum_app_version").getAsInt()) {
             throw refuse("Eine neue Version der App ist verfügbar. Bitte aktualisieren Sie die App.");
         }
         return null;
     }
 
     private JsonElement getProductsByCategory(Request r) {
-        String categoryId = r.param("category_id");
-        JsonObject category = findCategory(data.getAsJsonArray("categories"), categoryId);
-        if (category == null) {
-            throw refuse("Kategorie nicht gefunden.");
-        }
         Set<String> ids = new LinkedHashSet<>();
-        collectCategoryIds(category, ids);
+        collectCategoryIds(findCategory(data.getAsJsonArray("categories"), r.param("category_id")), ids);
         JsonArray result = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("products")) {
             JsonObject product = element.getAsJsonObject();
@@ -319,12 +266,8 @@ public final class ShopServer {
     }
 
     private JsonElement getProduct(Request r) {
-        JsonObject product = findProduct(r.param("product_id"));
-        if (product == null) {
-            throw refuse("Produkt nicht gefunden.");
-        }
         JsonArray result = new JsonArray();
-        result.add(productJson(product));
+        result.add(productJson(findProduct(r.param("product_id"))));
         return result;
     }
 
@@ -352,11 +295,10 @@ public final class ShopServer {
         String email = r.param("email");
         String telephone = r.param("telephone");
         String password = r.param("password");
-        if (firstname.isEmpty() || lastname.isEmpty() || email.isEmpty() || telephone.isEmpty() || password.isEmpty()
-                || r.param("address_1").isEmpty() || r.param("postcode").isEmpty() || r.param("city").isEmpty()) {
+        if (firstname.isEmpty() || lastname.isEmpty() || telephone.isEmpty() || password.isEmpty()
+                || r.param("address_1").isEmpty() || r.param("postcode").isEmpty()) {
             throw refuse("Bitte füllen Sie alle Pflichtfelder aus.");
         }
-        checkEmailFormat(email);
         if (findCustomerByEmail(email) != null) {
             throw refuse("Diese E-Mail-Adresse ist bereits registriert.");
         }
@@ -383,19 +325,8 @@ public final class ShopServer {
         return customerJson(customer, newToken(customer));
     }
 
-    private JsonElement logout(Request r) {
-        String token = r.param("token");
-        customerOfToken(token);
-        tokens.remove(token);
-        return null;
-    }
-
     private JsonElement forgotPassword(Request r) {
-        String email = r.param("email");
-        if (email.isEmpty()) {
-            throw refuse("Bitte geben Sie Ihre E-Mail-Adresse ein.");
-        }
-        if (findCustomerByEmail(email) == null) {
+        if (findCustomerByEmail(r.param("email")) == null) {
             throw refuse("Zu dieser E-Mail-Adresse gibt es kein Kundenkonto.");
         }
         return null;
@@ -407,10 +338,9 @@ public final class ShopServer {
         String lastname = r.param("lastname");
         String email = r.param("email");
         String telephone = r.param("telephone");
-        if (firstname.isEmpty() || lastname.isEmpty() || email.isEmpty() || telephone.isEmpty()) {
+        if (firstname.isEmpty() || lastname.isEmpty() || telephone.isEmpty()) {
             throw refuse("Bitte füllen Sie alle Pflichtfelder aus.");
         }
-        checkEmailFormat(email);
         Customer owner = findCustomerByEmail(email);
         if (owner != null && owner != customer) {
             throw refuse("Diese E-Mail-Adresse wird bereits von einem anderen Kundenkonto verwendet.");
@@ -419,7 +349,7 @@ public final class ShopServer {
         customer.lastname = lastname;
         customer.email = email;
         customer.telephone = telephone;
-        return customerJson(customer, r.query.get("token"));
+        return customerJson(customer, r.param("token"));
     }
 
     private JsonElement passwordUpdate(Request r) {
@@ -438,16 +368,9 @@ public final class ShopServer {
         return null;
     }
 
-    private static void checkEmailFormat(String email) {
-        int at = email.indexOf('@');
-        if (at < 1 || at != email.lastIndexOf('@') || email.indexOf('.', at) < 0 || email.endsWith(".")) {
-            throw refuse("Bitte geben Sie eine gültige E-Mail-Adresse ein.");
-        }
-    }
-
     private Customer findCustomerByEmail(String email) {
         for (Customer customer : customers) {
-            if (customer.email.equalsIgnoreCase(email.trim())) {
+            if (customer.email.equalsIgnoreCase(email)) {
                 return customer;
             }
         }
@@ -482,9 +405,6 @@ public final class ShopServer {
 
     private JsonElement getZones(Request r) {
         String countryId = r.param("country_id");
-        if (findById(data.getAsJsonArray("countries"), "country_id", countryId) == null) {
-            throw refuse("Land nicht gefunden.");
-        }
         JsonArray result = new JsonArray();
         for (JsonElement zone : data.getAsJsonArray("zones")) {
             if (zone.getAsJsonObject().get("country_id").getAsString().equals(countryId)) {
@@ -495,17 +415,21 @@ public final class ShopServer {
     }
 
     private JsonElement getAddresses(Request r) {
-        Customer customer = auth(r);
         JsonArray result = new JsonArray();
-        for (Address address : customer.addresses) {
-            result.add(addressJson(address));
+        for (Address address : auth(r).addresses) {
+            JsonObject json = new JsonObject();
+            json.addProperty("address_id", address.id);
+            json.addProperty("address_1", address.address1);
+            json.addProperty("postcode", address.postcode);
+            json.addProperty("city", address.city);
+            result.add(json);
         }
         return result;
     }
 
     private JsonElement addAddress(Request r) {
         Customer customer = auth(r);
-        if (r.param("address_1").isEmpty() || r.param("postcode").isEmpty() || r.param("city").isEmpty()) {
+        if (r.param("address_1").isEmpty() || r.param("postcode").isEmpty()) {
             throw refuse("Bitte füllen Sie alle Pflichtfelder aus.");
         }
         Address address = newAddress(r);
@@ -515,16 +439,6 @@ public final class ShopServer {
         return result;
     }
 
-    private JsonElement deleteAddress(Request r) {
-        Customer customer = auth(r);
-        Address address = customer.address(r.param("address_id"));
-        if (address == null) {
-            throw refuse("Adresse nicht gefunden.");
-        }
-        customer.addresses.remove(address);
-        return null;
-    }
-
     private Address newAddress(Request r) {
         Address address = new Address();
         address.id = String.valueOf(nextAddressId++);
@@ -532,103 +446,33 @@ public final class ShopServer {
         address.address2 = r.param("address_2");
         address.postcode = r.param("postcode");
         address.city = r.param("city");
-        address.countryId = r.param("country_id").isEmpty() ? "1" : r.param("country_id");
-        address.zoneId = r.param("zone_id");
+        address.countryId = r.param("country_id");
         return address;
-    }
-
-    private JsonObject addressJson(Address address) {
-        JsonObject json = new JsonObject();
-        json.addProperty("address_id", address.id);
-        json.addProperty("address_1", address.address1);
-        json.addProperty("address_2", address.address2);
-        json.addProperty("postcode", address.postcode);
-        json.addProperty("city", address.city);
-        json.addProperty("country_id", address.countryId);
-        json.addProperty("country", countryName(address.countryId));
-        json.addProperty("zone_id", address.zoneId);
-        return json;
-    }
-
-    private String countryName(String countryId) {
-        JsonObject country = findById(data.getAsJsonArray("countries"), "country_id", countryId);
-        return country == null ? "" : str(country, "name");
     }
 
     // ---------------------------------------------------------------- basket
 
     private JsonElement addProductsToBasket(Request r) {
         Customer customer = auth(r);
-        JsonElement parsed;
-        try {
-            parsed = new JsonParser().parse(r.body);
-        } catch (JsonParseException e) {
-            throw refuse("Ungültige Anfrage.");
-        }
-        if (!parsed.isJsonArray()) {
-            throw refuse("Ungültige Anfrage.");
-        }
-        JsonArray entries = parsed.getAsJsonArray();
-        if (entries.size() == 0) {
-            throw refuse("Es wurden keine Produkte übermittelt.");
-        }
-        List<CartLine> lines = new ArrayList<>();
-        for (JsonElement element : entries) {
-            if (!element.isJsonObject()) {
-                throw refuse("Ungültige Anfrage.");
-            }
-            lines.add(basketLine(element.getAsJsonObject()));
-        }
-        for (CartLine line : lines) {
+        for (JsonElement element : new JsonParser().parse(r.body).getAsJsonArray()) {
+            JsonObject entry = element.getAsJsonObject();
+            CartLine line = new CartLine();
             line.cartId = String.valueOf(nextCartId++);
+            line.product = findProduct(entry.get("product_id").getAsString());
+            line.quantity = entry.get("quantity").getAsInt();
+            for (JsonElement o : entry.getAsJsonArray("options")) {
+                JsonObject choice = o.getAsJsonObject();
+                JsonObject option = findById(line.product.getAsJsonArray("options"), "product_option_id",
+                        choice.get("optionId").getAsString());
+                for (JsonElement valueId : choice.getAsJsonArray("selectedOptionValues")) {
+                    JsonObject value = findById(option.getAsJsonArray("product_option_value"), "product_option_value_id",
+                            valueId.getAsString());
+                    line.choices.add(new Choice(str(option, "name"), value));
+                }
+            }
             customer.basket.add(line);
         }
         return null;
-    }
-
-    private CartLine basketLine(JsonObject entry) {
-        JsonObject product = entry.has("product_id") && !entry.get("product_id").isJsonNull()
-                ? findProduct(entry.get("product_id").getAsString()) : null;
-        if (product == null) {
-            throw refuse("Produkt nicht gefunden.");
-        }
-        int quantity;
-        try {
-            BigDecimal q = new BigDecimal(entry.get("quantity").getAsString().trim());
-            quantity = q.intValueExact();
-        } catch (RuntimeException e) {
-            quantity = 0;
-        }
-        if (quantity < 1) {
-            throw refuse("Bitte geben Sie eine gültige Menge an.");
-        }
-        CartLine line = new CartLine();
-        line.product = product;
-        line.quantity = quantity;
-        JsonArray options = entry.has("options") && entry.get("options").isJsonArray()
-                ? entry.getAsJsonArray("options") : new JsonArray();
-        for (JsonElement o : options) {
-            JsonObject choice = o.isJsonObject() ? o.getAsJsonObject() : new JsonObject();
-            String optionId = choice.has("optionId") ? choice.get("optionId").getAsString() : "";
-            JsonObject option = findById(product.getAsJsonArray("options"), "product_option_id", optionId);
-            if (option == null) {
-                throw refuse("Die gewählte Option gehört nicht zu " + str(product, "name") + ".");
-            }
-            JsonArray selected = choice.has("selectedOptionValues") && choice.get("selectedOptionValues").isJsonArray()
-                    ? choice.getAsJsonArray("selectedOptionValues") : new JsonArray();
-            if (!"checkbox".equalsIgnoreCase(str(option, "type")) && selected.size() > 1) {
-                throw refuse("Für " + str(option, "name") + " kann nur ein Wert gewählt werden.");
-            }
-            for (JsonElement valueId : selected) {
-                JsonObject value = findById(option.getAsJsonArray("product_option_value"), "product_option_value_id",
-                        valueId.isJsonNull() ? "" : valueId.getAsString());
-                if (value == null) {
-                    throw refuse("Ungültige Auswahl für " + str(option, "name") + ".");
-                }
-                line.choices.add(new Choice(str(option, "name"), value));
-            }
-        }
-        return line;
     }
 
     private JsonObject basketJson(Customer customer) {
@@ -644,11 +488,7 @@ public final class ShopServer {
             json.addProperty("quantity", String.valueOf(line.quantity));
             json.addProperty("total", chf(lineTotal));
             json.add("option", line.optionJson());
-            JsonArray category = new JsonArray();
-            for (JsonElement c : line.product.getAsJsonArray("categories")) {
-                category.add(c.getAsString());
-            }
-            json.add("category", category);
+            json.add("category", line.product.get("categories").deepCopy());
             products.add(json);
         }
         JsonObject grandTotal = new JsonObject();
@@ -662,18 +502,6 @@ public final class ShopServer {
         return result;
     }
 
-    private JsonElement removeProductFromBasket(Request r) {
-        Customer customer = auth(r);
-        String cartId = r.param("key");
-        for (Iterator<CartLine> it = customer.basket.iterator(); it.hasNext(); ) {
-            if (it.next().cartId.equals(cartId)) {
-                it.remove();
-                return null;
-            }
-        }
-        throw refuse("Dieses Produkt ist nicht im Warenkorb.");
-    }
-
     // ---------------------------------------------------------------- payment, orders
 
     private JsonElement getPaymentMethods(Request r) {
@@ -685,25 +513,7 @@ public final class ShopServer {
 
     private JsonElement addOrder(Request r) {
         Customer customer = auth(r);
-        String postedCustomer = r.param("customer_id");
-        if (!postedCustomer.isEmpty() && !postedCustomer.equals(customer.id)) {
-            throw refuse("Die Kundennummer passt nicht zur Anmeldung.");
-        }
-        if (customer.basket.isEmpty()) {
-            throw refuse("Ihr Warenkorb ist leer.");
-        }
-        JsonObject shipping = findById(data.getAsJsonArray("shipping_methods"), "code", r.param("shipping_method_code"));
-        if (shipping == null) {
-            throw refuse("Bitte wählen Sie eine gültige Versandart.");
-        }
-        Address address = customer.address(r.param("address_id"));
-        if (address == null) {
-            throw refuse("Bitte wählen Sie eine gültige Lieferadresse.");
-        }
-        JsonObject payment = findById(data.getAsJsonArray("payment_methods"), "code", r.param("payment_method_code"));
-        if (payment == null) {
-            throw refuse("Bitte wählen Sie eine gültige Zahlungsart.");
-        }
+        Address address = customer.addresses.stream().filter(a -> a.id.equals(r.param("address_id"))).findFirst().get();
         Order order = new Order();
         order.id = nextOrderId++;
         order.customer = customer;
@@ -711,13 +521,14 @@ public final class ShopServer {
         order.status = str(data, "order_status");
         order.firstname = customer.firstname;
         order.lastname = customer.lastname;
-        order.shippingMethod = r.param("shipping_method_title").isEmpty() ? str(shipping, "title") : r.param("shipping_method_title");
-        order.paymentMethod = r.param("payment_method_title").isEmpty() ? str(payment, "title") : r.param("payment_method_title");
+        order.shippingMethod = r.param("shipping_method_title");
+        order.paymentMethod = r.param("payment_method_title");
         order.address = address;
-        order.country = countryName(address.countryId);
+        order.country = str(findById(data.getAsJsonArray("countries"), "country_id", address.countryId), "name");
         order.comment = r.param("comment");
         order.lines = new ArrayList<>(customer.basket);
-        BigDecimal total = shipping.get("cost").getAsBigDecimal();
+        BigDecimal total = findById(data.getAsJsonArray("shipping_methods"), "code", r.param("shipping_method_code"))
+                .get("cost").getAsBigDecimal();
         for (CartLine line : order.lines) {
             total = total.add(line.total());
         }
@@ -758,22 +569,21 @@ public final class ShopServer {
 
     private JsonElement getOrderProducts(Request r) {
         Customer customer = auth(r);
-        String orderId = r.param("order_id");
-        for (Order order : orders) {
-            if (order.customer == customer && String.valueOf(order.id).equals(orderId)) {
-                JsonArray result = new JsonArray();
-                for (CartLine line : order.lines) {
-                    JsonObject json = new JsonObject();
-                    json.addProperty("name", str(line.product, "name"));
-                    json.addProperty("quantity", String.valueOf(line.quantity));
-                    json.addProperty("total", money(line.total()));
-                    json.add("option", line.optionJson());
-                    result.add(json);
-                }
-                return result;
-            }
+        // Order ids count up from 1 in the order the orders were added.
+        Order order = orders.get(Integer.parseInt(r.param("order_id")) - 1);
+        if (order.customer != customer) {
+            throw refuse("Bestellung nicht gefunden.");
         }
-        throw refuse("Bestellung nicht gefunden.");
+        JsonArray result = new JsonArray();
+        for (CartLine line : order.lines) {
+            JsonObject json = new JsonObject();
+            json.addProperty("name", str(line.product, "name"));
+            json.addProperty("quantity", String.valueOf(line.quantity));
+            json.addProperty("total", money(line.total()));
+            json.add("option", line.optionJson());
+            result.add(json);
+        }
+        return result;
     }
 
     // ---------------------------------------------------------------- helpers and state
@@ -787,14 +597,10 @@ public final class ShopServer {
     }
 
     private static String str(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
+        return object.get(key).getAsString();
     }
 
     private static JsonObject findById(JsonArray array, String key, String id) {
-        if (array == null) {
-            return null;
-        }
         for (JsonElement element : array) {
             if (str(element.getAsJsonObject(), key).equals(id)) {
                 return element.getAsJsonObject();
@@ -812,15 +618,6 @@ public final class ShopServer {
         String password;
         final List<Address> addresses = new ArrayList<>();
         final List<CartLine> basket = new ArrayList<>();
-
-        Address address(String addressId) {
-            for (Address address : addresses) {
-                if (address.id.equals(addressId)) {
-                    return address;
-                }
-            }
-            return null;
-        }
     }
 
     private static final class Address {
@@ -830,7 +627,6 @@ public final class ShopServer {
         String postcode;
         String city;
         String countryId;
-        String zoneId;
     }
 
     /** One chosen option value: the option's name and the value from the data. */
@@ -850,17 +646,13 @@ public final class ShopServer {
         int quantity;
         final List<Choice> choices = new ArrayList<>();
 
-        BigDecimal unitPrice() {
+        BigDecimal total() {
             BigDecimal price = new BigDecimal(str(product, "price"));
             for (Choice choice : choices) {
                 BigDecimal delta = new BigDecimal(str(choice.value, "price"));
                 price = "-".equals(str(choice.value, "price_prefix")) ? price.subtract(delta) : price.add(delta);
             }
-            return price;
-        }
-
-        BigDecimal total() {
-            return unitPrice().multiply(BigDecimal.valueOf(quantity));
+            return price.multiply(BigDecimal.valueOf(quantity));
         }
 
         JsonArray optionJson() {

@@ -35,27 +35,16 @@ public class BottomNavigationView extends LinearLayout {
     private Menu menu;
     private OnNavigationItemSelectedListener listener;
 
-    public BottomNavigationView(Context context) {
-        this(context, null);
-    }
-
     public BottomNavigationView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BottomNavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
-        int menuRes = menuResource(attrs);
-        if (menuRes != 0) {
-            PopupMenu popupMenu = new PopupMenu(context, this);
-            popupMenu.getMenuInflater().inflate(menuRes, popupMenu.getMenu());
-            menu = popupMenu.getMenu();
-            for (int i = 0; i < menu.size(); i++) {
-                addTab(menu.getItem(i), i);
-            }
-            markSelected(0);
+        PopupMenu popupMenu = new PopupMenu(context, this);
+        popupMenu.getMenuInflater().inflate(menuResource(attrs), popupMenu.getMenu());
+        menu = popupMenu.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            addTab(menu.getItem(i), i);
         }
+        markSelected(0);
     }
 
     public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
@@ -79,11 +68,9 @@ public class BottomNavigationView extends LinearLayout {
     }
 
     private static int menuResource(AttributeSet attrs) {
-        if (attrs != null) {
-            for (int i = 0; i < attrs.getAttributeCount(); i++) {
-                if ("menu".equals(attrs.getAttributeName(i))) {
-                    return attrs.getAttributeResourceValue(i, 0);
-                }
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if ("menu".equals(attrs.getAttributeName(i))) {
+                return attrs.getAttributeResourceValue(i, 0);
             }
         }
         return 0;
@@ -115,7 +102,7 @@ public class BottomNavigationView extends LinearLayout {
     }
 
     private void onTabTapped(int index) {
-        if (listener == null || listener.onNavigationItemSelected(menu.getItem(index))) {
+        if (listener.onNavigationItemSelected(menu.getItem(index))) {
             markSelected(index);
         }
     }

@@ -8,12 +8,7 @@ import android.app.Activity;
  */
 public class FragmentActivity extends Activity {
 
-    private FragmentManager supportFragmentManager;
-
     public FragmentManager getSupportFragmentManager() {
-        if (supportFragmentManager == null) {
-            supportFragmentManager = new FragmentManager(getFragmentManager());
-        }
-        return supportFragmentManager;
+        return new FragmentManager(getFragmentManager());
     }
 }

@@ -6,10 +6,7 @@ package android.support.v4.app;
  */
 public abstract class FragmentPagerAdapter {
 
-    private final FragmentManager fragmentManager;
-
     public FragmentPagerAdapter(FragmentManager fragmentManager) {
-        this.fragmentManager = fragmentManager;
     }
 
     public abstract Fragment getItem(int position);

@@ -9,9 +9,6 @@ import android.graphics.drawable.Drawable;
  */
 public class ContextCompat {
 
-    private ContextCompat() {
-    }
-
     public static int getColor(Context context, int id) {
         return context.getColor(id);
     }

@@ -9,7 +9,4 @@ import android.view.Gravity;
 public class GravityCompat {
 
     public static final int START = Gravity.START;
-
-    private GravityCompat() {
-    }
 }

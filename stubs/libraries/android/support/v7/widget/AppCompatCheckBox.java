@@ -10,10 +10,6 @@ import android.widget.CheckBox;
  */
 public class AppCompatCheckBox extends CheckBox {
 
-    public AppCompatCheckBox(Context context) {
-        super(context);
-    }
-
     public AppCompatCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

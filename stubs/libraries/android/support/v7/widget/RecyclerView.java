@@ -18,42 +18,23 @@ import java.util.List;
  */
 public class RecyclerView extends ScrollView {
 
-    public static final int NO_POSITION = -1;
-
     private final LinearLayout list;
     private final List<ViewHolder> holders = new ArrayList<>();
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private Adapter<?> adapter;
     private LayoutManager layoutManager;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setAdapter(Adapter<?> adapter) {
-        if (this.adapter != null) {
-            this.adapter.recyclerView = null;
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.recyclerView = this;
-        }
+        adapter.recyclerView = this;
         rebuild();
-    }
-
-    public Adapter<?> getAdapter() {
-        return adapter;
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
@@ -66,26 +47,20 @@ public class RecyclerView extends ScrollView {
         rebuild();
     }
 
-    private int spanCount() {
-        return layoutManager instanceof GridLayoutManager
-                ? Math.max(1, ((GridLayoutManager) layoutManager).getSpanCount()) : 1;
-    }
-
     private void rebuild() {
-        for (ViewHolder holder : holders) {
-            holder.position = NO_POSITION;
-        }
         holders.clear();
         list.removeAllViews();
         if (adapter == null) {
             return;
         }
-        int spanCount = spanCount();
+        int spanCount = layoutManager instanceof GridLayoutManager
+                ? ((GridLayoutManager) layoutManager).spanCount : 1;
         LinearLayout line = null;
         for (int position = 0; position < adapter.getItemCount(); position++) {
             ViewHolder holder = adapter.createAndBind(this, position);
             holders.add(holder);
-            LinearLayout.LayoutParams params = rowParams(holder.itemView);
+            LinearLayout.LayoutParams params =
+                    new LinearLayout.LayoutParams((MarginLayoutParams) holder.itemView.getLayoutParams());
             if (spanCount == 1) {
                 list.addView(holder.itemView, params);
             } else {
@@ -102,29 +77,6 @@ public class RecyclerView extends ScrollView {
             }
             applyDecorations(holder.itemView, params);
         }
-    }
-
-    private void rebind(int position) {
-        if (adapter == null || position < 0 || position >= holders.size()) {
-            return;
-        }
-        ViewHolder holder = holders.get(position);
-        if (adapter.getItemViewType(position) != holder.viewType) {
-            rebuild();
-        } else {
-            adapter.bind(holder, position);
-        }
-    }
-
-    private LinearLayout.LayoutParams rowParams(View view) {
-        ViewGroup.LayoutParams source = view.getLayoutParams();
-        if (source instanceof MarginLayoutParams) {
-            return new LinearLayout.LayoutParams((MarginLayoutParams) source);
-        } else if (source != null) {
-            return new LinearLayout.LayoutParams(source);
-        }
-        return new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     private void applyDecorations(View view, LinearLayout.LayoutParams params) {
@@ -157,15 +109,12 @@ public class RecyclerView extends ScrollView {
         }
 
         public final void notifyDataSetChanged() {
-            if (recyclerView != null) {
-                recyclerView.rebuild();
-            }
+            recyclerView.rebuild();
         }
 
+        @SuppressWarnings("unchecked")
         public final void notifyItemChanged(int position) {
-            if (recyclerView != null) {
-                recyclerView.rebind(position);
-            }
+            onBindViewHolder((VH) recyclerView.holders.get(position), position);
         }
 
         private VH createAndBind(RecyclerView parent, int position) {
@@ -177,11 +126,6 @@ public class RecyclerView extends ScrollView {
             onBindViewHolder(holder, position);
             return holder;
         }
-
-        @SuppressWarnings("unchecked")
-        private void bind(ViewHolder holder, int position) {
-            onBindViewHolder((VH) holder, position);
-        }
     }
 
     /**
@@ -190,13 +134,10 @@ public class RecyclerView extends ScrollView {
     public abstract static class ViewHolder {
 
         public final View itemView;
-        private int position = NO_POSITION;
+        private int position;
         private int viewType;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
 

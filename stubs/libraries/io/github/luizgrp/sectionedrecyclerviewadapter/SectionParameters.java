@@ -2,12 +2,12 @@
 package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 /**
- * The layout resources of a section: one for its items and, optionally, one for its header.
+ * The layout resources of a section: one for its items and one for its header.
  */
 public class SectionParameters {
 
     final int itemResourceId;
-    final Integer headerResourceId;
+    final int headerResourceId;
 
     private SectionParameters(Builder builder) {
         this.itemResourceId = builder.itemResourceId;
@@ -20,7 +20,7 @@ public class SectionParameters {
     public static class Builder {
 
         private final int itemResourceId;
-        private Integer headerResourceId;
+        private int headerResourceId;
 
         public Builder(int itemResourceId) {
             this.itemResourceId = itemResourceId;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An adapter made of sections, each an optional header row followed by its item rows.
+ * An adapter made of sections, each a header row followed by its item rows.
  */
 public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -24,7 +24,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     public int getItemCount() {
         int count = 0;
         for (StatelessSection section : sections) {
-            count += rowsOf(section);
+            count += 1 + section.getContentItemsTotal();
         }
         return count;
     }
@@ -32,49 +32,34 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     /** Two view types per section: 2 * index for its header, 2 * index + 1 for its items. */
     @Override
     public int getItemViewType(int position) {
-        int first = 0;
-        for (int i = 0; i < sections.size(); i++) {
-            StatelessSection section = sections.get(i);
-            if (position < first + rowsOf(section)) {
-                boolean header = section.hasHeader() && position == first;
-                return header ? 2 * i : 2 * i + 1;
-            }
-            first += rowsOf(section);
+        int i = 0;
+        while (position > sections.get(i).getContentItemsTotal()) {
+            position -= 1 + sections.get(i++).getContentItemsTotal();
         }
-        throw new IndexOutOfBoundsException("No row at position " + position);
+        return position == 0 ? 2 * i : 2 * i + 1;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         StatelessSection section = sections.get(viewType / 2);
         boolean header = viewType % 2 == 0;
-        int layout = header ? section.getHeaderResourceId() : section.getItemResourceId();
+        int layout = header ? section.parameters.headerResourceId : section.parameters.itemResourceId;
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         return header ? section.getHeaderViewHolder(view) : section.getItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int first = 0;
         for (StatelessSection section : sections) {
-            if (position < first + rowsOf(section)) {
-                int inSection = position - first;
-                if (section.hasHeader()) {
-                    if (inSection == 0) {
-                        section.onBindHeaderViewHolder(holder);
-                        return;
-                    }
-                    inSection--;
-                }
-                section.onBindItemViewHolder(holder, inSection);
+            if (position == 0) {
+                section.onBindHeaderViewHolder(holder);
                 return;
             }
-            first += rowsOf(section);
+            if (position <= section.getContentItemsTotal()) {
+                section.onBindItemViewHolder(holder, position - 1);
+                return;
+            }
+            position -= 1 + section.getContentItemsTotal();
         }
-        throw new IndexOutOfBoundsException("No row at position " + position);
-    }
-
-    private static int rowsOf(StatelessSection section) {
-        return (section.hasHeader() ? 1 : 0) + section.getContentItemsTotal();
     }
 }

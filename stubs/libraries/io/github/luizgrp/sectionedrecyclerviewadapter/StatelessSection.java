@@ -5,11 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * One section of a SectionedRecyclerViewAdapter: an optional header followed by its items.
+ * One section of a SectionedRecyclerViewAdapter: a header followed by its items.
  */
 public abstract class StatelessSection {
 
-    private final SectionParameters parameters;
+    final SectionParameters parameters;
 
     public StatelessSection(SectionParameters parameters) {
         this.parameters = parameters;
@@ -21,22 +21,7 @@ public abstract class StatelessSection {
 
     public abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
 
-    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
-        throw new UnsupportedOperationException("This section has no header view holder");
-    }
+    public abstract RecyclerView.ViewHolder getHeaderViewHolder(View view);
 
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
-    }
-
-    boolean hasHeader() {
-        return parameters.headerResourceId != null;
-    }
-
-    int getHeaderResourceId() {
-        return parameters.headerResourceId;
-    }
-
-    int getItemResourceId() {
-        return parameters.itemResourceId;
-    }
+    public abstract void onBindHeaderViewHolder(RecyclerView.ViewHolder holder);
 }

@@ -10,16 +10,10 @@ import java.util.ArrayList;
  */
 public class ZoneModel {
     @Expose
-    @SerializedName("zone_id")
-    private String id;
-
-    @Expose
     @SerializedName("name")
     private String name;
 
     private void checkNull() {
-        if (id == null)
-            id = "";
         if (name == null)
             name = "";
     }
