@@ -340,7 +340,8 @@ public class AppDriver {
     public void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int timeSteps = 0;
-        for (int round = 0; round < 2000; round++) {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < deadline) {
             looper.idle();
             OkHttpClient client = (OkHttpClient) ApiService.retrofit.callFactory();
             if (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0) {
