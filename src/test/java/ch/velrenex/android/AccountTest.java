@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 
 import ch.velrenex.android.activity.ForgotPasswordActivity;
 import ch.velrenex.android.activity.LoginActivity;
@@ -50,11 +51,17 @@ public class AccountTest {
         assertEquals("10.50", SharedPrefsHelper.getCartTotalPrice());
     }
 
-    /** J2 rules: empty field before bad email, one alert each; a wrong password shows the server's message. */
+    /**
+     * J2 rules: the email field brings a text keyboard for email; empty field before bad email,
+     * one alert each; a wrong password shows the server's message.
+     */
     @Test
     public void loginAlertsAndWrongPassword() {
         String email = AppDriver.newCustomer();
         driver.launch();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                driver.<VelrenexEditText>view(R.id.emailVelrenexEditText).getEditText().getInputType()
+                        & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
 
         assertEquals(string(R.string.alert_fill_all_fields), alertAfterClick(R.id.loginButton));
         driver.type(R.id.emailVelrenexEditText, "lea.meier");

@@ -129,6 +129,11 @@ public class AppDriver {
         return top(MainActivity.class);
     }
 
+    /** Turns the device: the top activity is rebuilt from its saved state, as Android does on rotation. */
+    public void rotate() {
+        stack.get(stack.size() - 1).recreate();
+    }
+
     public Activity top() {
         return stack.get(stack.size() - 1).get();
     }

@@ -92,6 +92,20 @@ public class CartTest {
         assertTrue(basket().getProducts().isEmpty());
     }
 
+    /** J9: a rotation while the clear is under way still empties the basket and the stored count. */
+    @Test
+    public void rotationWhileTheCartIsCleared() throws IOException {
+        signInWith(TWO_LINES);
+        driver.tapTab("Warenkorb");
+        driver.click(R.id.clearCartButton);
+
+        assertTrue(driver.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        driver.rotate();
+        driver.settle();
+        assertEquals(0, SharedPrefsHelper.getCartItemCount());
+        assertTrue(basket().getProducts().isEmpty());
+    }
+
     /** J9: an empty basket shows the empty-cart text and neither lines nor totals. */
     @Test
     public void emptyCartShowsEmptyText() {

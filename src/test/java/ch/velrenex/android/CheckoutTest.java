@@ -171,6 +171,21 @@ public class CheckoutTest {
         assertNull(driver.top(CreateOrderActivity.class).getSelectedShippingAddress());
     }
 
+    /** J10: after a rotation the rebuilt step lists the shipping methods; the left step's late answer is dropped. */
+    @Test
+    public void rotationWhileShippingMethodsLoad() throws IOException {
+        AppDriver driver = new AppDriver();
+        driver.signIn();
+        addToBasket(DRINKS);
+        driver.launch();
+        openCheckout(driver);
+
+        driver.rotate();
+        driver.settle();
+        assertEquals(Arrays.asList("Lieferung", "Abholung"), driver.rowTexts(R.id.shippingMethodsRecyclerView, R.id.shipmentMethodRadioButton));
+        assertTrue(checked(driver, R.id.shippingMethodsRecyclerView, 0, R.id.shipmentMethodRadioButton));
+    }
+
     private static void openCheckout(AppDriver driver) {
         driver.click(R.id.shoppingCartButtonLayout);
         driver.click(R.id.continueCartButton);

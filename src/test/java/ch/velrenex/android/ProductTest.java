@@ -104,6 +104,23 @@ public class ProductTest {
         assertTrue(basket().getProducts().isEmpty());
     }
 
+    /** J8: with two radio/select options, a pick in one keeps the other's choice, and both are added. */
+    @Test
+    public void eachRadioOptionKeepsItsOwnChoice() throws IOException {
+        driver.signIn();
+        driver.click(R.id.hamburgerIcon);
+        driver.tap(driver.view(R.id.navigationMenuRecyclerView), "Extra Kebab");
+        driver.tap(driver.view(R.id.customProductRecyclerView), "Extra Kebab");
+        View radios = driver.view(R.id.radioRecyclerView);
+        driver.tap(radios, "Dürüm");
+        driver.tap(radios, "Scharfe Sauce");
+        assertEquals(asList(false, true, false, false, true), checked(radios));
+
+        driver.click(R.id.addToCartButton);
+        driver.top(MainActivity.class);
+        assertEquals(asList("Brot: Dürüm", "Sauce: Scharfe Sauce", "Zutaten: Normal"), options(basket().getProducts().get(0)));
+    }
+
     private void openWunschpizza() {
         driver.click(R.id.hamburgerIcon);
         driver.tap(driver.view(R.id.navigationMenuRecyclerView), "Wunschpizza");

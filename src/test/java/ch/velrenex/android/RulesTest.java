@@ -45,6 +45,7 @@ public class RulesTest {
 
         assertEquals("CHF 50.-", PriceHelper.calculatePriceAfterCountChanged("CHF 30.-", 3, 5));
         assertEquals("CHF 7.75", PriceHelper.calculatePriceAfterCountChanged("CHF 15.5", 2, 1));
+        assertEquals("CHF 12.3", PriceHelper.calculatePriceAfterCountChanged("CHF 4.10", 1, 3));
 
         MenuProductModel pizza = GSON.fromJson("{\"product_id\":\"56\",\"price\":\"14.00\"}", MenuProductModel.class);
         assertEquals("CHF 38.-", PriceHelper.calculatePriceAfterRadioOptionValueChanged(2, pizza, value("+", "5.00", false)));

@@ -83,9 +83,9 @@ public class AddAddressActivity extends BaseActivity {
         setContentView(R.layout.activity_add_address);
         ButterKnife.bind(this);
 
-        // Only the city list is fetched on start. The country list stays empty unless
-        // getCountryList is called, so the country dialog can open with no entries.
+        // The city and country lists are fetched on start, so their pickers have entries.
         getCityList();
+        getCountryList();
     }
 
     @OnClick({R.id.cityVelrenexDropdown, R.id.zoneVelrenexDropdown, R.id.countryVelrenexDropdown, R.id.addNewAddressButton})

@@ -183,14 +183,17 @@ public class MainActivity extends BaseActivity {
 
                 switch (item.getItemId()) {
                     case R.id.action_menu:
-                        // Reselecting the current tab returns true without rebuilding the
-                        // fragment.
-                        if (currentFragmentName.equals("menuFragment"))
+                        // Reselecting the tab while its category shows returns true without
+                        // rebuilding the fragment; another category opened from the drawer is
+                        // replaced.
+                        if (currentFragmentName.equals("menuFragment") &&
+                                currentCategoryId == categoryList.get(2).getId())
                             return true;
 
                         fragmentManager.beginTransaction().replace(R.id.fragmentContainer,
                                 MenuFragment.newInstance(categoryList.get(2))).commit();
                         currentFragmentName = "menuFragment";
+                        currentCategoryId = categoryList.get(2).getId();
                         handled = true;
                         shoppingCartImageView.setImageDrawable(whiteCartDrawable);
                         shoppingCartTextView.setTextColor(whiteColor);
@@ -369,7 +372,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * A count of zero or less hides the badge. The total box follows the same zero-price rule as
-     * the menu tab, but here it is also hidden on zero.
+     * the menu tab, but here it is also hidden on zero and on the tabs that hide it.
      */
     private void addBadgeAt(int position, int number) {
         badgeTextView.setText(String.valueOf(number));
@@ -380,7 +383,8 @@ public class MainActivity extends BaseActivity {
             badgeLayout.setVisibility(View.VISIBLE);
         }
 
-        if (!SharedPrefsHelper.getCartTotalPrice().equals("0") &&
+        if ((currentFragmentName.equals("menuFragment") || currentFragmentName.equals("productFragment")) &&
+                !SharedPrefsHelper.getCartTotalPrice().equals("0") &&
                 !SharedPrefsHelper.getCartTotalPrice().equals("0.0") &&
                 !SharedPrefsHelper.getCartTotalPrice().equals("0.00")) {
             cartTotalTextView.setText(PriceHelper.getPriceWithCurreny(SharedPrefsHelper.getCartTotalPrice()));

@@ -161,7 +161,7 @@ public class MyAddressesActivity extends BaseActivity {
      * is removed once the server confirms.
      */
     private void deleteAddress(final int position) {
-        DialogHelper.hideLoadingDialog();
+        DialogHelper.showLoadingDialog();
         Call<ResponseObject<DeleteAddressResponseModel>> call = ApiService.apiInterface
                 .deleteAddress("pizza2/index.php?route=mobile/service/deleteAddress&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken(),
                         addressList.get(position).getId());

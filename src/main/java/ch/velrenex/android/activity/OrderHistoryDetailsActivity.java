@@ -184,16 +184,16 @@ public class OrderHistoryDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Options are grouped under an underlined name heading, written once, followed by italic
-     * values.
+     * Options are grouped under an underlined name heading, written once for each run of options
+     * of one name, followed by italic values.
      */
     private String getProductInfo(OrderHistoryProductModel orderHistoryProductModel) {
         StringBuilder stringBuilder = new StringBuilder();
+        String previousName = null;
         for (OrderHistoryProductOptionModel orderHistoryProductOptionModel : orderHistoryProductModel.getOptionList()) {
-            // Whether a heading is new is judged by a substring search of the text built so far,
-            // so a name that already appears anywhere in that text, even in a value, also skips
-            // its heading.
-            if (!stringBuilder.toString().contains(orderHistoryProductOptionModel.getName())) {
+            // A heading is written whenever the name differs from the previous option's name.
+            if (!orderHistoryProductOptionModel.getName().equals(previousName)) {
+                previousName = orderHistoryProductOptionModel.getName();
                 stringBuilder.append("<br/>").append("<u>").append(orderHistoryProductOptionModel.getName()).append("</u>")
                         .append("<br/>");
             }

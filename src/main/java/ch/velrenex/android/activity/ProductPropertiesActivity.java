@@ -179,10 +179,14 @@ public class ProductPropertiesActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 // Tapping the selected value does nothing, so the group never ends up empty.
                 if (!productRadioOptionValueList.get(position).isSelected()) {
-                    // The list merges the values of every radio/select option, so one pick clears
-                    // all of them.
-                    for (MenuProductOptionValueModel radioOption : productRadioOptionValueList) {
-                        radioOption.setSelected(false);
+                    // The list merges the values of every radio/select option, so only the
+                    // values of the option that holds the tapped one are cleared.
+                    for (MenuProductOptionModel menuProductOptionModel : menuProductModel.getProductOptionList()) {
+                        if (menuProductOptionModel.getOptionValueModelList().contains(productRadioOptionValueList.get(position))) {
+                            for (MenuProductOptionValueModel radioOption : menuProductOptionModel.getOptionValueModelList()) {
+                                radioOption.setSelected(false);
+                            }
+                        }
                     }
 
                     productRadioOptionValueList.get(position).setSelected(true);

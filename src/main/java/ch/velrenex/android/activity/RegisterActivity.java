@@ -81,9 +81,9 @@ public class RegisterActivity extends BaseActivity {
     setContentView(R.layout.activity_register);
     ButterKnife.bind(this);
 
-    // Only the city list is loaded up front; the country list is read from countryList, which
-    // stays empty unless getCountryList fills it.
+    // The city and country lists are loaded up front, so their pickers have entries.
     getCityList();
+    getCountryList();
   }
 
   @OnClick({R.id.registerButton, R.id.countryVelrenexDropdown, R.id.zoneVelrenexDropdown, R.id.cityVelrenexDropdown }) protected void onClick(View view) {
@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity {
 
     if (!velrenexEditTextList.get(3).isEmail()) {
       DialogHelper.showAlertDialog(this, validEmailText);
-    } else if (!velrenexEditTextList.get(4).getText().toLowerCase().equals(velrenexEditTextList.get(5).getText().toLowerCase())) {
+    } else if (!velrenexEditTextList.get(4).getText().equals(velrenexEditTextList.get(5).getText())) {
       DialogHelper.showAlertDialog(this, passwordsNotMatchedText);
     } else if (velrenexEditTextList.get(7).getText().length() != 4) {
       DialogHelper.showAlertDialog(this, invalidPostcodeText);

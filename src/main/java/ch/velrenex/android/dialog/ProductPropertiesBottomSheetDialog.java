@@ -105,6 +105,13 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
 		BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 		View view = View.inflate(getContext(), R.layout.layout_bottomsheet, null);
 
+		// A sheet that the system rebuilds, e.g. after a rotation, gets its product from the
+		// arguments.
+		if (menuProductModel == null)
+		{
+			menuProductModel = (MenuProductModel) getArguments().getSerializable("menuProductModel");
+		}
+
 		// Binding has to come before initViews, which writes to the bound views. No Unbinder is
 		// kept, so the bindings are never cleared.
 		ButterKnife.bind(this, view);
@@ -256,6 +263,10 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
 	public void setMenuProductModel(MenuProductModel menuProductModel)
 	{
 		this.menuProductModel = menuProductModel;
+
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("menuProductModel", menuProductModel);
+		setArguments(arguments);
 	}
 
 	private void initRadioRecyclerView()
@@ -273,11 +284,17 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
 				// never be left with no selection by the user.
 				if (!productRadioOptionValueList.get(position).isSelected())
 				{
-					// This list merges the values of every radio/select option, so picking one
-					// clears the selection across all of those groups, not just the tapped one.
-					for (MenuProductOptionValueModel radioOption : productRadioOptionValueList)
+					// This list merges the values of every radio/select option, so only the
+					// values of the option that holds the tapped one are cleared.
+					for (MenuProductOptionModel menuProductOptionModel : menuProductModel.getProductOptionList())
 					{
-						radioOption.setSelected(false);
+						if (menuProductOptionModel.getOptionValueModelList().contains(productRadioOptionValueList.get(position)))
+						{
+							for (MenuProductOptionValueModel radioOption : menuProductOptionModel.getOptionValueModelList())
+							{
+								radioOption.setSelected(false);
+							}
+						}
 					}
 
 					productRadioOptionValueList.get(position).setSelected(true);

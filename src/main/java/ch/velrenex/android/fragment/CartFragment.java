@@ -205,9 +205,10 @@ public class CartFragment extends BaseFragment {
                     SharedPrefsHelper.setCartItemCount(0);
                     SharedPrefsHelper.setCartTotalPrice("0");
                     MainActivity mainActivity = (MainActivity) getActivity();
-                    // getActivity() is not null-checked here, unlike in BaseFragment; a response
-                    // arriving after detach would throw.
-                    mainActivity.setCartItemCount();
+                    // getActivity() is null when the response arrives after detach, as in
+                    // BaseFragment; the badge is then left to the next screen that shows it.
+                    if (mainActivity != null)
+                        mainActivity.setCartItemCount();
                 } else {
                     ApiErrorUtils.parseError(response);
                 }
@@ -289,9 +290,10 @@ public class CartFragment extends BaseFragment {
             public void onResponse(Call<ResponseObject<RemoveProductFromCartResponseModel>> call, Response<ResponseObject<RemoveProductFromCartResponseModel>> response) {
                 DialogHelper.hideLoadingDialog();
                 if (response.isSuccessful() && response.body().getData() != null && response.body().isSuccess()) {
-                    // The item is dropped locally only on success; the adapter is not notified
-                    // here because the fragment is reopened after the refresh below.
+                    // The item is dropped locally only on success, and the adapter follows, so
+                    // the rows still match the list if the refresh below fails.
                     cartProductList.remove(position);
+                    cartRecyclerAdapter.notifyDataSetChanged();
                     // A second cart fetch supplies the new count and total for the stored values.
                     getCartItemCount();
                 } else {
@@ -339,19 +341,24 @@ public class CartFragment extends BaseFragment {
                             // plain number from a priced string.
                             SharedPrefsHelper.setCartTotalPrice(PriceHelper.removeCurrencyFromPrice(response.body().getData().getTotals().get(0).getText()));
                             MainActivity mainActivity = (MainActivity) getActivity();
-                            mainActivity.setCartItemCount();
-                            // Reopening the fragment rebuilds the list from the server instead of
-                            // patching the adapter.
-                            mainActivity.reopenCartFragment();
+                            // Null once the cart screen has been left; nothing is reopened then.
+                            if (mainActivity != null) {
+                                mainActivity.setCartItemCount();
+                                // Reopening the fragment rebuilds the list from the server instead
+                                // of patching the adapter.
+                                mainActivity.reopenCartFragment();
+                            }
                         }
                     });
+                } else {
+                    ApiErrorUtils.parseError(response);
                 }
             }
 
-            // A failed refresh is silent and leaves the loading dialog to removeProductFromCart's
-            // success path, which already hid it.
+            // The loading dialog was already hidden by removeProductFromCart's success path.
             @Override
             public void onFailure(Call<ResponseObject<CartInfoModel>> call, Throwable t) {
+                DialogHelper.showFailedDialog();
             }
         });
     }

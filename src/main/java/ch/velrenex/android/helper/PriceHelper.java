@@ -23,11 +23,12 @@ public class PriceHelper {
     }
 
     /**
+     * The price is rounded to cents first, so 4.1 * 3 shows "12.3" and not "12.299999999999999".
      * String.valueOf(12.0) gives "12.0", which roundFractions then turns into "12.-".
      */
     public static String getPriceWithCurreny(Double price) {
 
-        String priceString = roundFractions(String.valueOf(price));
+        String priceString = roundFractions(String.valueOf(BigDecimal.valueOf(price).setScale(2, RoundingMode.HALF_UP).doubleValue()));
         return BaseActivity.currentActivity.getString(R.string.chf) + " " + priceString;
     }
 

@@ -36,9 +36,12 @@ public class ViewHelper {
 
     public static void showKeyboard() {
 
-        InputMethodManager imm = (InputMethodManager) BaseActivity.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles rather than forces the keyboard, so calling it while the keyboard is shown
-        // can hide it.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // Shows the keyboard for the focused view, so a keyboard already shown stays; with no
+        // focused view there is nothing to type into and the call is skipped.
+        View view = BaseActivity.currentActivity.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) BaseActivity.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(view, 0);
+        }
     }
 }

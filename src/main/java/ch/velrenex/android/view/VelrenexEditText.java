@@ -74,6 +74,8 @@ public class VelrenexEditText extends LinearLayout implements View.OnClickListen
         // Find editText elements using ids
         hintTextView = (TextView) rootView.findViewById(R.id.hintTextView);
         editText = (EditText) rootView.findViewById(R.id.editText);
+        // kept to apply again when the password visibility changes the input type
+        typeFace = editText.getTypeface();
 
         bottomLineLayout = (RelativeLayout) rootView.findViewById(R.id.bottomLineLayout);
 
@@ -95,7 +97,7 @@ public class VelrenexEditText extends LinearLayout implements View.OnClickListen
         // input type settings
         setInputType();
 
-        // A tap on the area around the field focuses it and toggles the keyboard.
+        // A tap on the area around the field focuses it and shows the keyboard.
         rootView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +126,7 @@ public class VelrenexEditText extends LinearLayout implements View.OnClickListen
                 goNextLineWhenEndOfLine();
                 break;
             case "email":
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 break;
             case "password":
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -152,7 +154,7 @@ public class VelrenexEditText extends LinearLayout implements View.OnClickListen
     private void hideShowPassword() {
         // The flag starts true. Each call applies the type for the current value, then inverts it.
         if (isPasswordHidden) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -166,8 +168,8 @@ public class VelrenexEditText extends LinearLayout implements View.OnClickListen
     private void focusEditText() {
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) BaseActivity.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput hides the keyboard if it is already shown.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        // Shown for the field, so a keyboard that is already up stays.
+        imm.showSoftInput(editText, 0);
     }
 
     private void goNextLineWhenEndOfLine() {

@@ -134,10 +134,9 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private String getCartInfoText(CartProductModel cartProductModel) {
         StringBuilder infoTextBuilder = new StringBuilder();
         for(int i = 0; i < cartProductModel.getOption().size(); i++) {
-            // A heading is added only if its name text is not already in the built text, so later
-            // options with the same name go under the first heading; a value that contains a later
-            // name also suppresses that name's heading.
-            if(!infoTextBuilder.toString().contains(cartProductModel.getOption().get(i).getName())) {
+            // A heading is added whenever the name differs from the previous option's name, so
+            // each run of options with one name goes under its own heading.
+            if(i == 0 || !cartProductModel.getOption().get(i).getName().equals(cartProductModel.getOption().get(i - 1).getName())) {
 
                 // Puts a blank line between groups but none before the first one.
                 if(!infoTextBuilder.toString().isEmpty()) {

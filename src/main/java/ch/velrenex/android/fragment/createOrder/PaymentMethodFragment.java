@@ -174,8 +174,9 @@ public class PaymentMethodFragment extends CreateOrderBaseFragment {
         paymentMethodList.clear();
         // Adding data to the List
         paymentMethodList.addAll(paymentMethodModels);
-        // If data exists: Set default value to first paymentMethod
-        if (paymentMethodList.size() != 0) {
+        // If data exists and the step is still shown (one left or rotated away has no activity):
+        // Set default value to first paymentMethod
+        if (paymentMethodList.size() != 0 && getActivity() != null) {
             CreateOrderActivity createOrderActivity = (CreateOrderActivity) getActivity();
             if (createOrderActivity.getSelectedPaymentMethod() != null) {
                 // A payment method was chosen before: select it again

@@ -195,8 +195,9 @@ public class ShippingAddressFragment extends CreateOrderBaseFragment {
         addressList.clear();
         // Adding data to the List
         addressList.addAll(addressModels);
-        // If data exists: Set default value to first address
-        if (addressList.size() != 0) {
+        // If data exists and the step is still shown (one left or rotated away has no activity):
+        // Set default value to first address
+        if (addressList.size() != 0 && getActivity() != null) {
             // If new address added: Sort data to add the newAddressId to number 1 position
             if (!newAddressId.isEmpty()) {
                 // Reordering happens before the default pick, so a newly added address lands at

@@ -162,8 +162,9 @@ public class ShippingMethodFragment extends CreateOrderBaseFragment {
         shippingMethodList.clear();
         // Adding data to the List
         shippingMethodList.addAll(shippingMethodModels);
-        // If data exists: Set default value to first shippingMethod
-        if (shippingMethodList.size() != 0) {
+        // If data exists and the step is still shown (one left or rotated away has no activity):
+        // Set default value to first shippingMethod
+        if (shippingMethodList.size() != 0 && getActivity() != null) {
             CreateOrderActivity createOrderActivity = (CreateOrderActivity) getActivity();
             if (createOrderActivity.getSelectedShippingMethod() != null) {
                 // A shipping method was chosen before: select it again
