@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ch.velrenex.android.R;
+import ch.velrenex.android.api.ApiEndPoints;
 import ch.velrenex.android.api.ApiErrorUtils;
 import ch.velrenex.android.api.ApiService;
 import ch.velrenex.android.api.ResponseArray;
@@ -327,7 +328,7 @@ public class AddAddressActivity extends BaseActivity {
         DialogHelper.showLoadingDialog();
         // The customer token goes into the query string, so a session with a customer token must
         // exist before this runs.
-        String url = "pizza2/index.php?route=mobile/service/addAddress&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken();
+        String url = ApiEndPoints.API_ADD_NEW_ADDRESS + SessionHelper.getCustomerToken().getToken();
         Call<ResponseObject<AddNewAddressResponseModel>> call = ApiService.apiInterface.addNewAddress(url, getAddNewAddressRequestParams());
         call.enqueue(new Callback<ResponseObject<AddNewAddressResponseModel>>() {
             @Override

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import ch.velrenex.android.R;
 import ch.velrenex.android.adapter.recycler.MyAddressesRecyclerAdapter;
+import ch.velrenex.android.api.ApiEndPoints;
 import ch.velrenex.android.api.ApiErrorUtils;
 import ch.velrenex.android.api.ApiService;
 import ch.velrenex.android.api.ResponseArray;
@@ -163,7 +164,7 @@ public class MyAddressesActivity extends BaseActivity {
     private void deleteAddress(final int position) {
         DialogHelper.showLoadingDialog();
         Call<ResponseObject<DeleteAddressResponseModel>> call = ApiService.apiInterface
-                .deleteAddress("pizza2/index.php?route=mobile/service/deleteAddress&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken(),
+                .deleteAddress(ApiEndPoints.API_DELETE_ADDRESS + SessionHelper.getCustomerToken().getToken(),
                         addressList.get(position).getId());
         call.enqueue(new Callback<ResponseObject<DeleteAddressResponseModel>>() {
             @Override

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ch.velrenex.android.R;
+import ch.velrenex.android.api.ApiEndPoints;
 import ch.velrenex.android.api.ApiErrorUtils;
 import ch.velrenex.android.api.ApiService;
 import ch.velrenex.android.api.ResponseArray;
@@ -123,7 +124,7 @@ public class OrderHistoryDetailsActivity extends BaseActivity {
     private void getOrderProductList() {
         DialogHelper.showLoadingDialog();
         Call<ResponseArray<OrderHistoryProductModel>> call = ApiService.apiInterface
-                .getOrderProductList("pizza2/index.php?route=mobile/service/getOrderProducts&is_mobile=1&token=" +
+                .getOrderProductList(ApiEndPoints.API_GET_ORDER_PRODUCT_LIST + "&token=" +
                         SessionHelper.getCustomerToken().getToken(), orderHistoryModel.getId());
         call.enqueue(new Callback<ResponseArray<OrderHistoryProductModel>>() {
             @Override

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ch.velrenex.android.R;
+import ch.velrenex.android.api.ApiEndPoints;
 import ch.velrenex.android.api.ApiErrorUtils;
 import ch.velrenex.android.api.ApiService;
 import ch.velrenex.android.api.ResponseObject;
@@ -86,7 +87,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         DialogHelper.showLoadingDialog();
         // The full route and the customer token go into the URL string passed to the API call, so
         // a missing session token fails here before any request.
-        Call<ResponseObject> call = ApiService.apiInterface.updatePassword("pizza2/index.php?route=mobile/service/passwordUpdate&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken(), getUpdatePasswordRequestParams());
+        Call<ResponseObject> call = ApiService.apiInterface.updatePassword(ApiEndPoints.API_UPDATE_PASSWORD + SessionHelper.getCustomerToken().getToken(), getUpdatePasswordRequestParams());
         call.enqueue(new Callback<ResponseObject>() {
             @Override
             public void onResponse(Call<ResponseObject> call, Response<ResponseObject> response) {

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ch.velrenex.android.R;
+import ch.velrenex.android.api.ApiEndPoints;
 import ch.velrenex.android.api.ApiErrorUtils;
 import ch.velrenex.android.api.ApiService;
 import ch.velrenex.android.api.ResponseObject;
@@ -88,7 +89,7 @@ public class UpdateProfileActivity extends BaseActivity {
 
         // The token is taken from the current session when the request is built, not when the
         // screen opened.
-        Call<ResponseObject<UserModel>> call = ApiService.apiInterface.updateProfile("pizza2/index.php?route=mobile/service/updateCustomerInfo&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken(), getUpdateProfileParams());
+        Call<ResponseObject<UserModel>> call = ApiService.apiInterface.updateProfile(ApiEndPoints.API_UPDATE_PROFILE + SessionHelper.getCustomerToken().getToken(), getUpdateProfileParams());
         call.enqueue(new Callback<ResponseObject<UserModel>>() {
             @Override
             public void onResponse(Call<ResponseObject<UserModel>> call, Response<ResponseObject<UserModel>> response) {

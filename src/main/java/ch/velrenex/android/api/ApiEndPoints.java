@@ -29,11 +29,7 @@ public class ApiEndPoints {
     public static final String API_GET_CUSTOMER_ADDRESSES = PREFIX + "getAddresses" + SUFFIX;
     public static final String API_ADD_NEW_ADDRESS = PREFIX + "addAddress" + SUFFIX + "&token=";
     public static final String API_DELETE_ADDRESS = PREFIX + "deleteAddress" + SUFFIX + "&token=";
-    /**
-     * The constant name is misspelled but referenced as is; renaming it means updating every
-     * caller.
-     */
-    public static final String API_REMOVE_RPODUCT_FORM_CART = PREFIX + "removeProductFromBasket" + SUFFIX + "&token=";
+    public static final String API_REMOVE_PRODUCT_FROM_CART = PREFIX + "removeProductFromBasket" + SUFFIX + "&token=";
     public static final String API_ADD_PRODUCTS_TO_BASKET = PREFIX + "addProductsToBasket" + SUFFIX + "&token=";
     public static final String API_GET_CART_PRODUCTS = PREFIX + "getBasketProducts" + SUFFIX;
     public static final String API_GET_CLEAR_CART = PREFIX + "clearBasket" + SUFFIX;

@@ -24,6 +24,7 @@ import ch.velrenex.android.activity.BaseActivity;
 import ch.velrenex.android.activity.CreateOrderActivity;
 import ch.velrenex.android.activity.MainActivity;
 import ch.velrenex.android.adapter.recycler.CartRecyclerAdapter;
+import ch.velrenex.android.api.ApiEndPoints;
 import ch.velrenex.android.api.ApiErrorUtils;
 import ch.velrenex.android.api.ApiService;
 import ch.velrenex.android.api.ResponseObject;
@@ -284,7 +285,7 @@ public class CartFragment extends BaseFragment {
         DialogHelper.showLoadingDialog();
         // Removal goes through a full relative route with the token in the query string, and the
         // body carries only the item's cart id under "key".
-        Call<ResponseObject<RemoveProductFromCartResponseModel>> call = ApiService.apiInterface.removeProductFromCart("pizza2/index.php?route=mobile/service/removeProductFromBasket&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken(), getRemoveProductFromCartRequestParams(cartProductList.get(position).getCartId()));
+        Call<ResponseObject<RemoveProductFromCartResponseModel>> call = ApiService.apiInterface.removeProductFromCart(ApiEndPoints.API_REMOVE_PRODUCT_FROM_CART + SessionHelper.getCustomerToken().getToken(), getRemoveProductFromCartRequestParams(cartProductList.get(position).getCartId()));
         call.enqueue(new Callback<ResponseObject<RemoveProductFromCartResponseModel>>() {
             @Override
             public void onResponse(Call<ResponseObject<RemoveProductFromCartResponseModel>> call, Response<ResponseObject<RemoveProductFromCartResponseModel>> response) {

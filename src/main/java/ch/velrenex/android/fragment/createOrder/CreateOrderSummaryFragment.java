@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import ch.velrenex.android.R;
 import ch.velrenex.android.activity.CreateOrderActivity;
+import ch.velrenex.android.api.ApiEndPoints;
 import ch.velrenex.android.api.ApiErrorUtils;
 import ch.velrenex.android.api.ApiService;
 import ch.velrenex.android.api.ResponseObject;
@@ -105,7 +106,7 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
     private void createOrder() {
         DialogHelper.showLoadingDialog();
         // The customer token travels in the query string of the request path.
-        Call<ResponseObject<Integer>> call = ApiService.apiInterface.createOrder("pizza2/index.php?route=mobile/service/addOrder2&is_mobile=1&token=" + SessionHelper.getCustomerToken().getToken(), getCreateOrderParams());
+        Call<ResponseObject<Integer>> call = ApiService.apiInterface.createOrder(ApiEndPoints.API_CREATE_ORDER + SessionHelper.getCustomerToken().getToken(), getCreateOrderParams());
         call.enqueue(new Callback<ResponseObject<Integer>>() {
             @Override
             public void onResponse(Call<ResponseObject<Integer>> call, Response<ResponseObject<Integer>> response) {
