@@ -122,24 +122,24 @@ public class CreateOrderActivity extends BaseActivity {
         // These keys must match the strings the fragments pass in exactly. An unknown key does
         // nothing.
         switch (clickedFragmentName) {
-            case "shippingMethodFragment":
+            case ShippingMethodFragment.FRAGMENT_NAME:
                 openFragment(1);
                 break;
-            case "shippingAddressMethod":
+            case ShippingAddressFragment.FRAGMENT_NAME:
                 openFragment(2);
                 break;
-            case "paymentMethodFragment":
+            case PaymentMethodFragment.FRAGMENT_NAME:
                 openFragment(3);
                 break;
-            case "createOrderNoteFragment":
+            case CreateOrderNoteFragment.FRAGMENT_NAME:
                 openFragment(4);
                 break;
-            case "orderSummaryFragment":
+            case CreateOrderSummaryFragment.FRAGMENT_NAME:
                 openFragment(5);
                 break;
             // Leaving the result step clears the stored cart count and total, then closes every
             // activity in this task. MainActivity opens on the order history.
-            case "orderResultFragment":
+            case CreateOrderResultFragment.FRAGMENT_NAME:
                 Intent mainActivityIntent = new Intent(this, MainActivity.class);
                 mainActivityIntent.putExtra("isStartWithOrderHistory", true);
                 startActivity(mainActivityIntent);
@@ -156,16 +156,16 @@ public class CreateOrderActivity extends BaseActivity {
      */
     public void onPreviousClicked(String clickedFragmentName) {
         switch (clickedFragmentName) {
-            case "shippingAddressMethod":
+            case ShippingAddressFragment.FRAGMENT_NAME:
                 openFragment(0);
                 break;
-            case "paymentMethodFragment":
+            case PaymentMethodFragment.FRAGMENT_NAME:
                 openFragment(1);
                 break;
-            case "createOrderNoteFragment":
+            case CreateOrderNoteFragment.FRAGMENT_NAME:
                 openFragment(2);
                 break;
-            case "orderSummaryFragment":
+            case CreateOrderSummaryFragment.FRAGMENT_NAME:
                 openFragment(3);
                 break;
         }

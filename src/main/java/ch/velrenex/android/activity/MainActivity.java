@@ -186,13 +186,13 @@ public class MainActivity extends BaseActivity {
                         // Reselecting the tab while its category shows returns true without
                         // rebuilding the fragment; another category opened from the drawer is
                         // replaced.
-                        if (currentFragmentName.equals("menuFragment") &&
+                        if (currentFragmentName.equals(MenuFragment.FRAGMENT_NAME) &&
                                 currentCategoryId == categoryList.get(2).getId())
                             return true;
 
                         fragmentManager.beginTransaction().replace(R.id.fragmentContainer,
                                 MenuFragment.newInstance(categoryList.get(2))).commit();
-                        currentFragmentName = "menuFragment";
+                        currentFragmentName = MenuFragment.FRAGMENT_NAME;
                         currentCategoryId = categoryList.get(2).getId();
                         handled = true;
                         shoppingCartImageView.setImageDrawable(whiteCartDrawable);
@@ -209,12 +209,12 @@ public class MainActivity extends BaseActivity {
 
                         break;
                     case R.id.action_info:
-                        if (currentFragmentName.equals("infoFragment"))
+                        if (currentFragmentName.equals(StoreInfoFragment.FRAGMENT_NAME))
                             return true;
 
                         fragmentManager.beginTransaction().replace(R.id.fragmentContainer,
                                 StoreInfoFragment.newInstance()).commit();
-                        currentFragmentName = "infoFragment";
+                        currentFragmentName = StoreInfoFragment.FRAGMENT_NAME;
                         // Non-category tabs reset the category id, so reopening that category
                         // later builds a fresh fragment.
                         currentCategoryId = -1;
@@ -226,12 +226,12 @@ public class MainActivity extends BaseActivity {
                         break;
                     // action_empty is the cart tab; it alone tints the cart button red.
                     case R.id.action_empty:
-                        if (currentFragmentName.equals("cartFragment"))
+                        if (currentFragmentName.equals(CartFragment.FRAGMENT_NAME))
                             return true;
 
                         fragmentManager.beginTransaction().replace(R.id.fragmentContainer,
                                 CartFragment.newInstance()).commit();
-                        currentFragmentName = "cartFragment";
+                        currentFragmentName = CartFragment.FRAGMENT_NAME;
                         currentCategoryId = -1;
                         handled = true;
                         cartTotalRelativeLayout.setVisibility(View.GONE);
@@ -240,12 +240,12 @@ public class MainActivity extends BaseActivity {
 
                         break;
                     case R.id.action_history:
-                        if (currentFragmentName.equals("historyFragment"))
+                        if (currentFragmentName.equals(OrderHistoryFragment.FRAGMENT_NAME))
                             return true;
 
                         fragmentManager.beginTransaction().replace(R.id.fragmentContainer,
                                 OrderHistoryFragment.newInstance()).commit();
-                        currentFragmentName = "historyFragment";
+                        currentFragmentName = OrderHistoryFragment.FRAGMENT_NAME;
                         currentCategoryId = -1;
                         handled = true;
                         cartTotalRelativeLayout.setVisibility(View.GONE);
@@ -254,12 +254,12 @@ public class MainActivity extends BaseActivity {
 
                         break;
                     case R.id.action_profile:
-                        if (currentFragmentName.equals("profileFragment"))
+                        if (currentFragmentName.equals(ProfileFragment.FRAGMENT_NAME))
                             return true;
 
                         fragmentManager.beginTransaction().replace(R.id.fragmentContainer,
                                 ProfileFragment.newInstance()).commit();
-                        currentFragmentName = "profileFragment";
+                        currentFragmentName = ProfileFragment.FRAGMENT_NAME;
                         currentCategoryId = -1;
                         handled = true;
                         cartTotalRelativeLayout.setVisibility(View.GONE);
@@ -334,24 +334,24 @@ public class MainActivity extends BaseActivity {
 
         if (clickedCategoryModel.isProduct()) {
 
-            if (currentFragmentName.equals("productFragment") &&
+            if (currentFragmentName.equals(ProductFragment.FRAGMENT_NAME) &&
                     currentCategoryId == clickedCategoryModel.getId())
                 return;
 
             fragmentManager.beginTransaction().replace(R.id.fragmentContainer,
                     ProductFragment.newInstance(clickedCategoryModel)).commit();
-            currentFragmentName = "productFragment";
+            currentFragmentName = ProductFragment.FRAGMENT_NAME;
             currentCategoryId = clickedCategoryModel.getId();
 
         } else {
 
-            if (currentFragmentName.equals("menuFragment") &&
+            if (currentFragmentName.equals(MenuFragment.FRAGMENT_NAME) &&
                     currentCategoryId == clickedCategoryModel.getId())
                 return;
 
             fragmentManager.beginTransaction().replace(R.id.fragmentContainer,
                     MenuFragment.newInstance(clickedCategoryModel)).commit();
-            currentFragmentName = "menuFragment";
+            currentFragmentName = MenuFragment.FRAGMENT_NAME;
             currentCategoryId = clickedCategoryModel.getId();
         }
     }
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity {
             badgeLayout.setVisibility(View.VISIBLE);
         }
 
-        if ((currentFragmentName.equals("menuFragment") || currentFragmentName.equals("productFragment")) &&
+        if ((currentFragmentName.equals(MenuFragment.FRAGMENT_NAME) || currentFragmentName.equals(ProductFragment.FRAGMENT_NAME)) &&
                 !SharedPrefsHelper.getCartTotalPrice().equals("0") &&
                 !SharedPrefsHelper.getCartTotalPrice().equals("0.0") &&
                 !SharedPrefsHelper.getCartTotalPrice().equals("0.00")) {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import butterknife.ButterKnife;
 
 import ch.velrenex.android.R;
+import ch.velrenex.android.api.ApiConstants;
 import ch.velrenex.android.api.ApiErrorUtils;
 import ch.velrenex.android.api.ApiService;
 import ch.velrenex.android.api.ResponseArray;
@@ -80,8 +81,8 @@ public class SplashActivity extends BaseActivity {
     private HashMap<String, Object> getCheckUpdateParams() {
         HashMap<String, Object> params = new HashMap<>();
 
-        // The value "2" is sent as a string while version is sent as an int.
-        params.put("application", "2");
+        // The app type is sent as a string while version is sent as an int.
+        params.put("application", ApiConstants.APP_TYPE_ID_ANDROID);
         params.put("version", getAppVersionCode());
 
         return params;

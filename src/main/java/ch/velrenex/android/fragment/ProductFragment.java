@@ -17,6 +17,7 @@ import ch.velrenex.android.activity.BaseActivity;
 import ch.velrenex.android.activity.MainActivity;
 import ch.velrenex.android.activity.ProductPropertiesActivity;
 import ch.velrenex.android.adapter.recycler.MenuProductRecyclerAdapter;
+import ch.velrenex.android.api.ApiConstants;
 import ch.velrenex.android.api.ApiErrorUtils;
 import ch.velrenex.android.api.ApiService;
 import ch.velrenex.android.api.ResponseArray;
@@ -186,7 +187,7 @@ public class ProductFragment extends BaseFragment {
     private int getProductIdByCategory() {
         // Only category id 9999 gets 56; every other category gets 91, so the category's own id is
         // never sent as given.
-        return categoryModel.getId() == 9999 ? 56 : 91;
+        return categoryModel.getId() == ApiConstants.CATEGORY_ID_WUNSCHPIZZA ? ApiConstants.PRODUCT_ID_WUNSCHPIZZA : ApiConstants.PRODUCT_ID_EKSTRA_KEBAP;
     }
 
 

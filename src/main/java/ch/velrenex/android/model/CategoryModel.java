@@ -1,5 +1,6 @@
 package ch.velrenex.android.model;
 
+import ch.velrenex.android.api.ApiConstants;
 import ch.velrenex.android.helper.SharedPrefsHelper;
 
 import com.google.gson.annotations.Expose;
@@ -59,7 +60,7 @@ public class CategoryModel implements Serializable {
 
     // Ids 9999 and 9998 mark entries that are products rather than real categories
     public boolean isProduct() {
-        return id == 9999 || id == 9998;
+        return id == ApiConstants.CATEGORY_ID_WUNSCHPIZZA || id == ApiConstants.CATEGORY_ID_EKSTRA_KEBAP;
     }
 
     public int getId() {
