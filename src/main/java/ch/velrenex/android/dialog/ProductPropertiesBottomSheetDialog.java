@@ -336,9 +336,6 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
 		ImageLoadHelper.loadImage(productImageView, menuProductModel.getImageURL());
 		productNameTextView.setText(menuProductModel.getName());
 		productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
-
-		// This sets the same text again, so the call above has no further effect.
-		productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
 	}
 
 	private void fillRadioAndCheckboxOptionLists()

@@ -28,7 +28,6 @@ import ch.velrenex.android.model.CategoryModel;
 import ch.velrenex.android.model.menu.MenuProductModel;
 import ch.velrenex.android.view.GridSpacesItemDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -135,9 +134,7 @@ public class MenuFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 Intent productPropertiesIntent = new Intent(BaseActivity.currentActivity, ProductPropertiesActivity.class);
-                // The product is cast to Serializable for the extra, so MenuProductModel must
-                // implement it.
-                productPropertiesIntent.putExtra("menuProductModel", (Serializable) menuProductList.get(position));
+                productPropertiesIntent.putExtra("menuProductModel", menuProductList.get(position));
                 startActivityForResult(productPropertiesIntent, REQUEST_CODE_PRODUCT_PROPERTIES);
             }
         });

@@ -56,7 +56,7 @@ public class VelrenexButton extends LinearLayout {
         rootView = inflate(context, R.layout.layout_velrenex_button, this);
 
         // Find button elements using ids
-        velrenexButton = (Button) rootView.findViewById(R.id.velrenexButton);
+        velrenexButton = rootView.findViewById(R.id.velrenexButton);
         velrenexButton.setText(text);
 
         setButtonAppearance(context);

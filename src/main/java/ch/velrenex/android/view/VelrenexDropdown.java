@@ -52,8 +52,8 @@ public class VelrenexDropdown extends LinearLayout {
         rootView = inflate(context, R.layout.layout_velrenex_dropdown, this);
 
         // Find dropdown elements using ids
-        hintTextView = (TextView) rootView.findViewById(R.id.hintTextView);
-        textview = (TextView) rootView.findViewById(R.id.textview);
+        hintTextView = rootView.findViewById(R.id.hintTextView);
+        textview = rootView.findViewById(R.id.textview);
 
         // Lets the whole component receive and consume taps.
         rootView.setClickable(true);

@@ -56,9 +56,9 @@ public class VelrenexDropdownView extends LinearLayout {
         rootView = inflate(context, R.layout.layout_velrenex_drowdown_view, this);
 
         // Find dropdown elements using ids
-        hintTextView = (TextView) rootView.findViewById(R.id.hintTextView);
-        textview = (TextView) rootView.findViewById(R.id.textview);
-        bottomLineLayout = (RelativeLayout)rootView.findViewById(R.id.bottomLineLayout);
+        hintTextView = rootView.findViewById(R.id.hintTextView);
+        textview = rootView.findViewById(R.id.textview);
+        bottomLineLayout = rootView.findViewById(R.id.bottomLineLayout);
 
         // set hint
         hintTextView.setText(hint);

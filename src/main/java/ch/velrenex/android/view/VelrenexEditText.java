@@ -72,12 +72,12 @@ public class VelrenexEditText extends LinearLayout implements View.OnClickListen
         rootView = inflate(context, R.layout.layout_velrenex_edittext, this);
 
         // Find editText elements using ids
-        hintTextView = (TextView) rootView.findViewById(R.id.hintTextView);
-        editText = (EditText) rootView.findViewById(R.id.editText);
+        hintTextView = rootView.findViewById(R.id.hintTextView);
+        editText = rootView.findViewById(R.id.editText);
         // kept to apply again when the password visibility changes the input type
         typeFace = editText.getTypeface();
 
-        bottomLineLayout = (RelativeLayout) rootView.findViewById(R.id.bottomLineLayout);
+        bottomLineLayout = rootView.findViewById(R.id.bottomLineLayout);
 
         // set hint
         hintTextView.setText(hint);

@@ -52,8 +52,8 @@ public class VelrenexInfoView extends LinearLayout  {
         rootView = inflate(context, R.layout.layout_velrenex_view, this);
 
         // Find info view elements using ids
-        descriptionTextView = (TextView) rootView.findViewById(R.id.descriptionTextView);
-        textview = (TextView) rootView.findViewById(R.id.infoTextView);
+        descriptionTextView = rootView.findViewById(R.id.descriptionTextView);
+        textview = rootView.findViewById(R.id.infoTextView);
 
         // fall back to empty texts
         if (description == null) description = "";

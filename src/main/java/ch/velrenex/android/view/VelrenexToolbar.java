@@ -64,9 +64,9 @@ public class VelrenexToolbar extends Toolbar {
         setContentInsetsAbsolute(0,0);
 
         // Find toolbar elements using ids
-        toolbarTitleTextView = (TextView) rootView.findViewById(R.id.toolbarTitleTextView);
-        hamburgerIcon = (ImageView) rootView.findViewById(R.id.hamburgerIcon);
-        backIcon = (ImageView) rootView.findViewById(R.id.backIcon);
+        toolbarTitleTextView = rootView.findViewById(R.id.toolbarTitleTextView);
+        hamburgerIcon = rootView.findViewById(R.id.hamburgerIcon);
+        backIcon = rootView.findViewById(R.id.backIcon);
 
         // show hamburger icon if showHamburgerIcon is true
         if(showHamburgerIcon) hamburgerIcon.setVisibility(VISIBLE);

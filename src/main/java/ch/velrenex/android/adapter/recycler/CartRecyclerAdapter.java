@@ -101,8 +101,6 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
 
             case HOLDER_SPACE:
-
-                SpaceViewHolder spaceViewHolder = (SpaceViewHolder) holder;
                 break;
         }
     }

@@ -117,8 +117,6 @@ public class MenuProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 break;
 
             case HOLDER_SPACE:
-
-                SpaceViewHolder spaceViewHolder = (SpaceViewHolder) holder;
                 break;
         }
     }

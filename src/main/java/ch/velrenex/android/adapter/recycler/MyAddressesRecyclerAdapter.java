@@ -86,7 +86,6 @@ public class MyAddressesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		OrderViewHolder orderViewHolder;
-		SpaceViewHolder spaceViewHolder;
 
 		switch (holder.getItemViewType())
 		{
@@ -100,7 +99,6 @@ public class MyAddressesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 			}
 			case HOLDER_SPACE:
 			{
-				spaceViewHolder = (SpaceViewHolder) holder;
 				break;
 			}
 		}

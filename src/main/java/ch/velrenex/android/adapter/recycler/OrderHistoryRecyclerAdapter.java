@@ -84,7 +84,6 @@ public class OrderHistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		OrderViewHolder orderViewHolder;
-		SpaceViewHolder spaceViewHolder;
 
 		switch (holder.getItemViewType())
 		{
@@ -99,7 +98,6 @@ public class OrderHistoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 			}
 			case HOLDER_SPACE:
 			{
-				spaceViewHolder = (SpaceViewHolder) holder;
 				break;
 			}
 		}

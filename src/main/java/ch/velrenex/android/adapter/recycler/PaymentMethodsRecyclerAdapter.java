@@ -83,7 +83,6 @@ public class PaymentMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		OrderViewHolder orderViewHolder;
-		SpaceViewHolder spaceViewHolder;
 
 		switch (holder.getItemViewType())
 		{
@@ -98,7 +97,6 @@ public class PaymentMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 			}
 			case HOLDER_SPACE:
 			{
-				spaceViewHolder = (SpaceViewHolder) holder;
 				break;
 			}
 		}

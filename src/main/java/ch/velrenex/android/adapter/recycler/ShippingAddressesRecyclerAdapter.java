@@ -104,7 +104,6 @@ public class ShippingAddressesRecyclerAdapter extends RecyclerView.Adapter<Recyc
                 break;
 
             case HOLDER_SPACE:
-                ShippingAddressesRecyclerAdapter.SpaceViewHolder spaceViewHolder = (ShippingAddressesRecyclerAdapter.SpaceViewHolder) holder;
                 break;
         }
 

@@ -106,7 +106,6 @@ public class ShippingMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 break;
 
             case HOLDER_SPACE:
-                SpaceViewHolder spaceViewHolder = (SpaceViewHolder) holder;
                 break;
         }
 

@@ -21,7 +21,6 @@ import ch.velrenex.android.helper.PriceHelper;
 import ch.velrenex.android.helper.SessionHelper;
 import ch.velrenex.android.helper.SharedPrefsHelper;
 import ch.velrenex.android.model.cart.CartProductModel;
-import ch.velrenex.android.model.cart.CartTotalModel;
 import ch.velrenex.android.view.VelrenexInfoView;
 
 import java.util.ArrayList;
@@ -91,9 +90,8 @@ public class CreateOrderSummaryFragment extends CreateOrderBaseFragment {
         orderShippingMethodVelrenexInfoLayout.setText(createOrderActivity.getSelectedShippingMethod().getTitle());
         orderShippingAddressVelrenexInfoLayout.setText(createOrderActivity.getSelectedShippingAddress().getAddress());
         orderPaymentMethodVelrenexInfoLayout.setText(createOrderActivity.getSelectedPaymentMethod().getTitle());
-        // The first entry of the totals list is treated as the grand total and cast to
-        // CartTotalModel.
-        orderTotalVelrenexInfoLayout.setText(PriceHelper.roundFractions(((CartTotalModel) createOrderActivity.getCartInfo().getTotals().get(0)).getText()));
+        // The first entry of the totals list is treated as the grand total.
+        orderTotalVelrenexInfoLayout.setText(PriceHelper.roundFractions(createOrderActivity.getCartInfo().getTotals().get(0).getText()));
         // Relies on the note step always storing a non-null note before this screen opens.
         if (createOrderActivity.getOrderNote().isEmpty())
             orderNoteVelrenexInfoLayout.setVisibility(View.GONE);
