@@ -254,11 +254,11 @@ public class AddAddressActivity extends BaseActivity {
      * The contents are replaced rather than the list reference, because the pickers read these
      * fields directly. checkNull is called on the incoming data before it is copied.
      */
-    private void fillAndNotifyCityList(ArrayList<CityModel> addressList) {
-        CityModel.checkNull(addressList);
+    private void fillAndNotifyCityList(ArrayList<CityModel> cityList) {
+        CityModel.checkNull(cityList);
 
-        cityList.clear();
-        cityList.addAll(addressList);
+        this.cityList.clear();
+        this.cityList.addAll(cityList);
     }
 
     private void fillAndNotifyCountryList(ArrayList<CountryModel> countryList) {
@@ -280,12 +280,12 @@ public class AddAddressActivity extends BaseActivity {
     private void showCityDialog() {
         // The picker position maps one-to-one to cityList, so the list must not change between
         // building the names and the selection.
-        ArrayList<String> zoneNameList = new ArrayList<>();
+        ArrayList<String> cityNameList = new ArrayList<>();
         for (CityModel city : cityList) {
-            zoneNameList.add(city.getCity());
+            cityNameList.add(city.getCity());
         }
 
-        DialogHelper.showListDialog(zoneNameList, new MaterialDialog.ListCallback() {
+        DialogHelper.showListDialog(cityNameList, new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 selectedCityModel = cityList.get(position);

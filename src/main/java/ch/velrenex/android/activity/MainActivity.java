@@ -406,16 +406,16 @@ public class MainActivity extends BaseActivity {
          * Index of the category in categoryList, used both as the click target and to detect the
          * last section.
          */
-        int pstn;
+        int categoryPosition;
 
-        CategorySection(int pstn, String title, List<CategoryModel> list) {
+        CategorySection(int categoryPosition, String title, List<CategoryModel> list) {
             super(new SectionParameters.Builder(R.layout.row_subcategory)
                 .headerResourceId(R.layout.row_category)
                 .build());
 
             this.title = title;
             this.list = list;
-            this.pstn = pstn;
+            this.categoryPosition = categoryPosition;
         }
 
         @Override
@@ -436,18 +436,18 @@ public class MainActivity extends BaseActivity {
             headerHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openProductsScreen(categoryList.get(pstn));
+                    openProductsScreen(categoryList.get(categoryPosition));
                 }
             });
 
             // The last header never draws a bottom line, whatever its subcategories.
-            if (pstn == categoryList.size() - 1) {
+            if (categoryPosition == categoryList.size() - 1) {
                 //last category hide bottom line
                 headerHolder.bottomLineView.setVisibility(View.GONE);
 
             } else {
-                if (categoryList.get(pstn).getSubCategoryList() != null &&
-                        categoryList.get(pstn).getSubCategoryList().size() != 0) {
+                if (categoryList.get(categoryPosition).getSubCategoryList() != null &&
+                        categoryList.get(categoryPosition).getSubCategoryList().size() != 0) {
                     //category with subcategories hides its bottom line
                     headerHolder.bottomLineView.setVisibility(View.GONE);
                 } else {

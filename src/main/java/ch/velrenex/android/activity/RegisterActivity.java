@@ -309,13 +309,13 @@ public class RegisterActivity extends BaseActivity {
   }
 
   private void showCityDialog() {
-    ArrayList<String> zoneNameList = new ArrayList<>();
+    ArrayList<String> cityNameList = new ArrayList<>();
 
-    for (CityModel zone : cityList) {
-      zoneNameList.add(zone.getCity());
+    for (CityModel city : cityList) {
+      cityNameList.add(city.getCity());
     }
 
-    DialogHelper.showListDialog(zoneNameList, new MaterialDialog.ListCallback() {
+    DialogHelper.showListDialog(cityNameList, new MaterialDialog.ListCallback() {
       @Override public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
         // position indexes cityList directly because the name list was built from it in the same
         // order.

@@ -82,18 +82,18 @@ public class SharedPrefsHelper {
 
     public static void savePizzaCategoryIdList(ArrayList<Integer> pizzaCategoryIdList) {
 
-        Type ignoredCategoryIdsType = new TypeToken<ArrayList<Integer>>(){}.getType();
-        String ignoredCategoryIdsJsonString = gson.toJson(pizzaCategoryIdList, ignoredCategoryIdsType);
-        editor.putString(PREF_KEY_PIZZA_CATEGORY_ID_LIST, ignoredCategoryIdsJsonString);
+        Type pizzaCategoryIdsType = new TypeToken<ArrayList<Integer>>(){}.getType();
+        String pizzaCategoryIdsJsonString = gson.toJson(pizzaCategoryIdList, pizzaCategoryIdsType);
+        editor.putString(PREF_KEY_PIZZA_CATEGORY_ID_LIST, pizzaCategoryIdsJsonString);
         editor.apply();
     }
 
     public static ArrayList<Integer> readPizzaCategoryIdList() {
 
-        Type pizzaCategoryIdList = new TypeToken<ArrayList<Integer>>(){}.getType();
+        Type pizzaCategoryIdListType = new TypeToken<ArrayList<Integer>>(){}.getType();
         // Returns null when nothing has been saved.
-        ArrayList<Integer> ignoredCategoryIdList = gson.fromJson(sharedPreferences.getString(PREF_KEY_PIZZA_CATEGORY_ID_LIST, ""), pizzaCategoryIdList);
-        return ignoredCategoryIdList;
+        ArrayList<Integer> pizzaCategoryIdList = gson.fromJson(sharedPreferences.getString(PREF_KEY_PIZZA_CATEGORY_ID_LIST, ""), pizzaCategoryIdListType);
+        return pizzaCategoryIdList;
     }
 
     public static void saveUser(UserModel user) {

@@ -6,19 +6,18 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Gson wrapper for the shipping methods reply; the field name says payment but it holds shipping
- * methods.
+ * Gson wrapper for the shipping methods reply; the list is null if the key is absent.
  */
 public class ShippingMethodsResponseModel {
     @Expose
     @SerializedName("shipping_methods")
-    private ArrayList<ShippingMethodModel> paymentMethodsList;
+    private ArrayList<ShippingMethodModel> shippingMethodsList;
 
-    public ArrayList<ShippingMethodModel> getPaymentMethodsList() {
-        return paymentMethodsList;
+    public ArrayList<ShippingMethodModel> getShippingMethodsList() {
+        return shippingMethodsList;
     }
 
-    public void setPaymentMethodsList(ArrayList<ShippingMethodModel> paymentMethodsList) {
-        this.paymentMethodsList = paymentMethodsList;
+    public void setShippingMethodsList(ArrayList<ShippingMethodModel> shippingMethodsList) {
+        this.shippingMethodsList = shippingMethodsList;
     }
 }
