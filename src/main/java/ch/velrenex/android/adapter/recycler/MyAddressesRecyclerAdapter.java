@@ -62,7 +62,7 @@ public class MyAddressesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 			case HOLDER_ADDRESS:
 			{
 				view = inflater.inflate(R.layout.row_my_address, viewGroup, false);
-				viewHolder = new OrderViewHolder(view, recyclerItemClickListener);
+				viewHolder = new AddressViewHolder(view, recyclerItemClickListener);
 				break;
 			}
 			case HOLDER_SPACE:
@@ -75,7 +75,7 @@ public class MyAddressesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 			default:
 			{
 				view = inflater.inflate(R.layout.row_my_address, viewGroup, false);
-				viewHolder = new OrderViewHolder(view, recyclerItemClickListener);
+				viewHolder = new AddressViewHolder(view, recyclerItemClickListener);
 				break;
 			}
 		}
@@ -85,16 +85,16 @@ public class MyAddressesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
-		OrderViewHolder orderViewHolder;
+		AddressViewHolder addressViewHolder;
 
 		switch (holder.getItemViewType())
 		{
 			case HOLDER_ADDRESS:
 			{
-				orderViewHolder = (OrderViewHolder) holder;
+				addressViewHolder = (AddressViewHolder) holder;
 				// Only address rows index the list; the spacer position equals size and would be
 				// out of range.
-				orderViewHolder.addressTextView.setText(addressList.get(position).getAddress());
+				addressViewHolder.addressTextView.setText(addressList.get(position).getAddress());
 				break;
 			}
 			case HOLDER_SPACE:
@@ -111,12 +111,12 @@ public class MyAddressesRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 		return addressList.size() + 1;
 	}
 
-	public static class OrderViewHolder extends RecyclerView.ViewHolder
+	public static class AddressViewHolder extends RecyclerView.ViewHolder
 	{
 		@BindView(R.id.addressTextView) TextView addressTextView;
 		@BindView(R.id.deleteAddressImageView) ImageView deleteAddressImageView;
 
-		public OrderViewHolder(View view, final RecyclerItemClickListener recyclerItemClickListener)
+		public AddressViewHolder(View view, final RecyclerItemClickListener recyclerItemClickListener)
 		{
 			super(view);
 			ButterKnife.bind(this, view);

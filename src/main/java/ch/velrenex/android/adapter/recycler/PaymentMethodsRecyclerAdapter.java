@@ -59,7 +59,7 @@ public class PaymentMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 			case HOLDER_PAYMENT_METHOD:
 			{
 				view = inflater.inflate(R.layout.row_payment_method, viewGroup, false);
-				viewHolder = new OrderViewHolder(view, recyclerItemClickListener);
+				viewHolder = new PaymentMethodViewHolder(view, recyclerItemClickListener);
 				break;
 			}
 			case HOLDER_SPACE:
@@ -72,7 +72,7 @@ public class PaymentMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 			default:
 			{
 				view = inflater.inflate(R.layout.row_payment_method, viewGroup, false);
-				viewHolder = new OrderViewHolder(view, recyclerItemClickListener);
+				viewHolder = new PaymentMethodViewHolder(view, recyclerItemClickListener);
 				break;
 			}
 		}
@@ -82,17 +82,17 @@ public class PaymentMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
-		OrderViewHolder orderViewHolder;
+		PaymentMethodViewHolder paymentMethodViewHolder;
 
 		switch (holder.getItemViewType())
 		{
 			case HOLDER_PAYMENT_METHOD:
 			{
-				orderViewHolder = (OrderViewHolder) holder;
-				orderViewHolder.paymentMethodRadioButton.setText(paymentMethodList.get(position).getTitle());
+				paymentMethodViewHolder = (PaymentMethodViewHolder) holder;
+				paymentMethodViewHolder.paymentMethodRadioButton.setText(paymentMethodList.get(position).getTitle());
 				// The checked state comes from the model on every bind, so recycled rows do not
 				// keep a stale check; selection changes must update the model.
-				orderViewHolder.paymentMethodRadioButton.setChecked(paymentMethodList.get(position).isSelected());
+				paymentMethodViewHolder.paymentMethodRadioButton.setChecked(paymentMethodList.get(position).isSelected());
 				break;
 			}
 			case HOLDER_SPACE:
@@ -109,11 +109,11 @@ public class PaymentMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 		return paymentMethodList.size() + 1;
 	}
 
-	public static class OrderViewHolder extends RecyclerView.ViewHolder
+	public static class PaymentMethodViewHolder extends RecyclerView.ViewHolder
 	{
 		@BindView(R.id.paymentMethodRadioButton) AppCompatRadioButton paymentMethodRadioButton;
 
-		public OrderViewHolder(final View view, final RecyclerItemClickListener recyclerItemClickListener)
+		public PaymentMethodViewHolder(final View view, final RecyclerItemClickListener recyclerItemClickListener)
 		{
 			super(view);
 			ButterKnife.bind(this, view);

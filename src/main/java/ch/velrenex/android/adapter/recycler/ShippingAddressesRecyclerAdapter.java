@@ -38,18 +38,17 @@ public class ShippingAddressesRecyclerAdapter extends RecyclerView.Adapter<Recyc
         }
     }
 
-    public static class OrderViewHolder extends RecyclerView.ViewHolder {
+    public static class ShippingAddressViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.shipmentAddressRadioButton) AppCompatRadioButton shipmentAddressRadioButton;
 
-        public OrderViewHolder(final View view, final RecyclerItemClickListener recyclerItemClickListener) {
+        public ShippingAddressViewHolder(final View view, final RecyclerItemClickListener recyclerItemClickListener) {
             super(view);
             ButterKnife.bind(this, view);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (recyclerItemClickListener != null) {
-                        // The listener also gets the spacer's position? No: only address rows have
-                        // this listener, so the position is below the list size unless it is
-                        // NO_POSITION (-1) during layout changes.
+                        // Only address rows have this listener, so the position is below the list
+                        // size unless it is NO_POSITION (-1) during layout changes.
                         recyclerItemClickListener.onItemClick(view, getAdapterPosition());
                     }
                 }
@@ -76,13 +75,13 @@ public class ShippingAddressesRecyclerAdapter extends RecyclerView.Adapter<Recyc
             // Any unknown view type falls through to an address row.
             default:
             case HOLDER_SHIPPING_ADDRESS:
-                View shipmentMethodView = inflater.inflate(R.layout.row_shipment_address, viewGroup, false);
-                viewHolder = new ShippingAddressesRecyclerAdapter.OrderViewHolder(shipmentMethodView, recyclerItemClickListener);
+                View shipmentAddressView = inflater.inflate(R.layout.row_shipment_address, viewGroup, false);
+                viewHolder = new ShippingAddressesRecyclerAdapter.ShippingAddressViewHolder(shipmentAddressView, recyclerItemClickListener);
                 break;
 
             case HOLDER_SPACE:
-                View orderView = inflater.inflate(R.layout.row_space, viewGroup, false);
-                viewHolder = new ShippingAddressesRecyclerAdapter.SpaceViewHolder(orderView);
+                View spaceView = inflater.inflate(R.layout.row_space, viewGroup, false);
+                viewHolder = new ShippingAddressesRecyclerAdapter.SpaceViewHolder(spaceView);
                 break;
         }
 
@@ -94,13 +93,13 @@ public class ShippingAddressesRecyclerAdapter extends RecyclerView.Adapter<Recyc
         switch (holder.getItemViewType()) {
 
             case HOLDER_SHIPPING_ADDRESS:
-                ShippingAddressesRecyclerAdapter.OrderViewHolder orderViewHolder = (ShippingAddressesRecyclerAdapter.OrderViewHolder) holder;
+                ShippingAddressesRecyclerAdapter.ShippingAddressViewHolder shippingAddressViewHolder = (ShippingAddressesRecyclerAdapter.ShippingAddressViewHolder) holder;
                 // The position is always below the list size here because only positions before
                 // the spacer get this view type.
-                orderViewHolder.shipmentAddressRadioButton.setText(addressList.get(position).getAddress());
+                shippingAddressViewHolder.shipmentAddressRadioButton.setText(addressList.get(position).getAddress());
                 // The checked state comes only from the model, so selecting a different address
                 // means updating isSelected on the models and notifying the adapter.
-                orderViewHolder.shipmentAddressRadioButton.setChecked(addressList.get(position).isSelected());
+                shippingAddressViewHolder.shipmentAddressRadioButton.setChecked(addressList.get(position).isSelected());
                 break;
 
             case HOLDER_SPACE:

@@ -40,11 +40,11 @@ public class ShippingMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycle
         }
     }
 
-    public static class OrderViewHolder extends RecyclerView.ViewHolder {
+    public static class ShippingMethodViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.shipmentMethodRadioButton) AppCompatRadioButton shipmentMethodRadioButton;
         @BindView(R.id.shipmentMethodPriceTextView) TextView shipmentMethodPriceTextView;
 
-        public OrderViewHolder(final View view, final RecyclerItemClickListener recyclerItemClickListener) {
+        public ShippingMethodViewHolder(final View view, final RecyclerItemClickListener recyclerItemClickListener) {
             super(view);
             ButterKnife.bind(this, view);
             view.setOnClickListener(new View.OnClickListener() {
@@ -78,12 +78,12 @@ public class ShippingMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycle
             default:
             case HOLDER_SHIPPING_METHOD:
                 View shipmentMethodView = inflater.inflate(R.layout.row_shipment_method, viewGroup, false);
-                viewHolder = new OrderViewHolder(shipmentMethodView, recyclerItemClickListener);
+                viewHolder = new ShippingMethodViewHolder(shipmentMethodView, recyclerItemClickListener);
                 break;
 
             case HOLDER_SPACE:
-                View orderView = inflater.inflate(R.layout.row_space, viewGroup, false);
-                viewHolder = new SpaceViewHolder(orderView);
+                View spaceView = inflater.inflate(R.layout.row_space, viewGroup, false);
+                viewHolder = new SpaceViewHolder(spaceView);
                 break;
         }
 
@@ -95,14 +95,14 @@ public class ShippingMethodsRecyclerAdapter extends RecyclerView.Adapter<Recycle
         switch (holder.getItemViewType()) {
 
             case HOLDER_SHIPPING_METHOD:
-                OrderViewHolder orderViewHolder = (OrderViewHolder) holder;
+                ShippingMethodViewHolder shippingMethodViewHolder = (ShippingMethodViewHolder) holder;
                 // The price text is passed through roundFractions before display; the holder shows
                 // only the formatted result.
-                orderViewHolder.shipmentMethodPriceTextView.setText(PriceHelper.roundFractions(shippingMethodList.get(position).getPriceText()));
-                orderViewHolder.shipmentMethodRadioButton.setText(shippingMethodList.get(position).getTitle());
+                shippingMethodViewHolder.shipmentMethodPriceTextView.setText(PriceHelper.roundFractions(shippingMethodList.get(position).getPriceText()));
+                shippingMethodViewHolder.shipmentMethodRadioButton.setText(shippingMethodList.get(position).getTitle());
                 // The radio state comes from the model, so the click handler must update
                 // isSelected and notify the adapter for the check to move.
-                orderViewHolder.shipmentMethodRadioButton.setChecked(shippingMethodList.get(position).isSelected());
+                shippingMethodViewHolder.shipmentMethodRadioButton.setChecked(shippingMethodList.get(position).isSelected());
                 break;
 
             case HOLDER_SPACE:

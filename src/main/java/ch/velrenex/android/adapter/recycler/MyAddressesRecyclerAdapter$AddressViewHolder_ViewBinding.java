@@ -14,11 +14,11 @@ import ch.velrenex.android.R;
 /**
  * Looks up the annotated views on the holder's row and clears them again on unbind.
  */
-public class MyAddressesRecyclerAdapter$OrderViewHolder_ViewBinding implements Unbinder {
-  private MyAddressesRecyclerAdapter.OrderViewHolder target;
+public class MyAddressesRecyclerAdapter$AddressViewHolder_ViewBinding implements Unbinder {
+  private MyAddressesRecyclerAdapter.AddressViewHolder target;
 
   @UiThread
-  public MyAddressesRecyclerAdapter$OrderViewHolder_ViewBinding(MyAddressesRecyclerAdapter.OrderViewHolder target,
+  public MyAddressesRecyclerAdapter$AddressViewHolder_ViewBinding(MyAddressesRecyclerAdapter.AddressViewHolder target,
       View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class MyAddressesRecyclerAdapter$OrderViewHolder_ViewBinding implements U
   @Override
   @CallSuper
   public void unbind() {
-    MyAddressesRecyclerAdapter.OrderViewHolder target = this.target;
+    MyAddressesRecyclerAdapter.AddressViewHolder target = this.target;
     // Unbinding twice is an error rather than a no-op.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -13,11 +13,11 @@ import ch.velrenex.android.R;
 /**
  * Looks up the radio button on the payment row and clears it again on unbind.
  */
-public class PaymentMethodsRecyclerAdapter$OrderViewHolder_ViewBinding implements Unbinder {
-  private PaymentMethodsRecyclerAdapter.OrderViewHolder target;
+public class PaymentMethodsRecyclerAdapter$PaymentMethodViewHolder_ViewBinding implements Unbinder {
+  private PaymentMethodsRecyclerAdapter.PaymentMethodViewHolder target;
 
   @UiThread
-  public PaymentMethodsRecyclerAdapter$OrderViewHolder_ViewBinding(PaymentMethodsRecyclerAdapter.OrderViewHolder target,
+  public PaymentMethodsRecyclerAdapter$PaymentMethodViewHolder_ViewBinding(PaymentMethodsRecyclerAdapter.PaymentMethodViewHolder target,
       View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class PaymentMethodsRecyclerAdapter$OrderViewHolder_ViewBinding implement
   @Override
   @CallSuper
   public void unbind() {
-    PaymentMethodsRecyclerAdapter.OrderViewHolder target = this.target;
+    PaymentMethodsRecyclerAdapter.PaymentMethodViewHolder target = this.target;
     // Unbinding twice is an error rather than a no-op.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

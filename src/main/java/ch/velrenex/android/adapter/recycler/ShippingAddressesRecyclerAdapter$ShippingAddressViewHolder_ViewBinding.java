@@ -13,12 +13,12 @@ import ch.velrenex.android.R;
 /**
  * Looks up the address radio button by id; a missing id or a wrong view type throws at bind time.
  */
-public class ShippingAddressesRecyclerAdapter$OrderViewHolder_ViewBinding implements Unbinder {
-  private ShippingAddressesRecyclerAdapter.OrderViewHolder target;
+public class ShippingAddressesRecyclerAdapter$ShippingAddressViewHolder_ViewBinding implements Unbinder {
+  private ShippingAddressesRecyclerAdapter.ShippingAddressViewHolder target;
 
   @UiThread
-  public ShippingAddressesRecyclerAdapter$OrderViewHolder_ViewBinding(
-      ShippingAddressesRecyclerAdapter.OrderViewHolder target, View source) {
+  public ShippingAddressesRecyclerAdapter$ShippingAddressViewHolder_ViewBinding(
+      ShippingAddressesRecyclerAdapter.ShippingAddressViewHolder target, View source) {
     this.target = target;
 
     target.shipmentAddressRadioButton = Utils.findRequiredViewAsType(source, R.id.shipmentAddressRadioButton, "field 'shipmentAddressRadioButton'", AppCompatRadioButton.class);
@@ -27,7 +27,7 @@ public class ShippingAddressesRecyclerAdapter$OrderViewHolder_ViewBinding implem
   @Override
   @CallSuper
   public void unbind() {
-    ShippingAddressesRecyclerAdapter.OrderViewHolder target = this.target;
+    ShippingAddressesRecyclerAdapter.ShippingAddressViewHolder target = this.target;
     // A second unbind throws rather than being ignored.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

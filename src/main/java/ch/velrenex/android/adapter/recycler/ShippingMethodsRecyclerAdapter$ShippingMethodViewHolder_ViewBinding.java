@@ -15,12 +15,12 @@ import ch.velrenex.android.R;
  * Looks up the method's radio button and price view by id; a missing id or wrong type throws at
  * bind time.
  */
-public class ShippingMethodsRecyclerAdapter$OrderViewHolder_ViewBinding implements Unbinder {
-  private ShippingMethodsRecyclerAdapter.OrderViewHolder target;
+public class ShippingMethodsRecyclerAdapter$ShippingMethodViewHolder_ViewBinding implements Unbinder {
+  private ShippingMethodsRecyclerAdapter.ShippingMethodViewHolder target;
 
   @UiThread
-  public ShippingMethodsRecyclerAdapter$OrderViewHolder_ViewBinding(
-      ShippingMethodsRecyclerAdapter.OrderViewHolder target, View source) {
+  public ShippingMethodsRecyclerAdapter$ShippingMethodViewHolder_ViewBinding(
+      ShippingMethodsRecyclerAdapter.ShippingMethodViewHolder target, View source) {
     this.target = target;
 
     target.shipmentMethodRadioButton = Utils.findRequiredViewAsType(source, R.id.shipmentMethodRadioButton, "field 'shipmentMethodRadioButton'", AppCompatRadioButton.class);
@@ -30,7 +30,7 @@ public class ShippingMethodsRecyclerAdapter$OrderViewHolder_ViewBinding implemen
   @Override
   @CallSuper
   public void unbind() {
-    ShippingMethodsRecyclerAdapter.OrderViewHolder target = this.target;
+    ShippingMethodsRecyclerAdapter.ShippingMethodViewHolder target = this.target;
     // Unbinding twice is an error, not a no-op.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
