@@ -40,7 +40,7 @@ public class RulesTest {
         assertEquals("0.-", PriceHelper.roundFractions("0"));
         assertEquals("8.5", PriceHelper.roundFractions("8.5"));
         assertEquals("8.50", PriceHelper.roundFractions("8.50"));
-        assertEquals("CHF 14.-", PriceHelper.getPriceWithCurreny("14.00"));
+        assertEquals("CHF 14.-", PriceHelper.getPriceWithCurrency("14.00"));
         assertEquals("24.00", PriceHelper.removeCurrencyFromPrice("CHF 24.00"));
 
         assertEquals("CHF 50.-", PriceHelper.calculatePriceAfterCountChanged("CHF 30.-", 3, 5));

@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
                         if (!SharedPrefsHelper.getCartTotalPrice().equals("0") &&
                                 !SharedPrefsHelper.getCartTotalPrice().equals("0.0") &&
                                 !SharedPrefsHelper.getCartTotalPrice().equals("0.00")) {
-                            cartTotalTextView.setText(PriceHelper.getPriceWithCurreny(SharedPrefsHelper.getCartTotalPrice()));
+                            cartTotalTextView.setText(PriceHelper.getPriceWithCurrency(SharedPrefsHelper.getCartTotalPrice()));
                             cartTotalRelativeLayout.setVisibility(View.VISIBLE);
                         }
 
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity {
                 !SharedPrefsHelper.getCartTotalPrice().equals("0") &&
                 !SharedPrefsHelper.getCartTotalPrice().equals("0.0") &&
                 !SharedPrefsHelper.getCartTotalPrice().equals("0.00")) {
-            cartTotalTextView.setText(PriceHelper.getPriceWithCurreny(SharedPrefsHelper.getCartTotalPrice()));
+            cartTotalTextView.setText(PriceHelper.getPriceWithCurrency(SharedPrefsHelper.getCartTotalPrice()));
             cartTotalRelativeLayout.setVisibility(View.VISIBLE);
         } else {
             cartTotalRelativeLayout.setVisibility(View.GONE);

@@ -163,7 +163,7 @@ public class OrderHistoryDetailsActivity extends BaseActivity {
         StringBuilder stringBuilder = new StringBuilder();
         for (OrderHistoryProductModel orderHistoryProductModel : productList) {
             stringBuilder.append("<b>").append(orderHistoryProductModel.getQuantity()).append(" x ").append(orderHistoryProductModel.getName())
-                    .append(" = ").append(PriceHelper.getPriceWithCurreny(orderHistoryProductModel.getTotal())).append("</b>")
+                    .append(" = ").append(PriceHelper.getPriceWithCurrency(orderHistoryProductModel.getTotal())).append("</b>")
                     .append("<br/>").append(getProductInfo(orderHistoryProductModel));
 
             stringBuilder.append("<br/>");

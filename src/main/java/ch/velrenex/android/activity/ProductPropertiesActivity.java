@@ -89,7 +89,7 @@ public class ProductPropertiesActivity extends BaseActivity {
     }
 
     @OnClick({R.id.closeImageView, R.id.backIcon, R.id.addToCartButton, R.id.increaseProductCountImageView, R.id.deccreaseProductCountImageView})
-    public void onCLick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.closeImageView:
             case R.id.backIcon:
@@ -160,7 +160,7 @@ public class ProductPropertiesActivity extends BaseActivity {
     private void setFields() {
         ImageLoadHelper.loadImage(productImageView, menuProductModel.getImageURL());
         productNameTextView.setText(menuProductModel.getName());
-        productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
+        productPriceTextView.setText(PriceHelper.getPriceWithCurrency(menuProductModel.getPrice()));
 
         if (menuProductModel.isDescriptionAvailable()) {
             TextHelper.setTextFromHTML(productDescriptionTextView, menuProductModel.getDescription());

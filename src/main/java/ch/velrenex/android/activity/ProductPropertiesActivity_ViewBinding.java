@@ -18,7 +18,7 @@ import ch.velrenex.android.R;
 
 /**
  * Binds the views of ProductPropertiesActivity into its fields and routes the clickable ones to
- * its onCLick method; unbind() undoes both so the activity no longer holds or is called from its
+ * its onClick method; unbind() undoes both so the activity no longer holds or is called from its
  * views.
  */
 public class ProductPropertiesActivity_ViewBinding implements Unbinder {
@@ -53,60 +53,60 @@ public class ProductPropertiesActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the source hierarchy; the quoted text only
     // names the field and method in that error.
-    view = Utils.findRequiredView(source, R.id.closeImageView, "field 'closeImageView' and method 'onCLick'");
+    view = Utils.findRequiredView(source, R.id.closeImageView, "field 'closeImageView' and method 'onClick'");
     target.closeImageView = Utils.castView(view, R.id.closeImageView, "field 'closeImageView'", ImageView.class);
     view7f090060 = view;
     // DebouncingOnClickListener passes on only the first of clicks that arrive together, so a
-    // quick double tap reaches onCLick once.
+    // quick double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // Every clickable view shares onCLick, which has to tell them apart by the view passed in.
-        target.onCLick(p0);
+        // Every clickable view shares onClick, which has to tell them apart by the view passed in.
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.backIcon, "field 'backIcon' and method 'onCLick'");
+    view = Utils.findRequiredView(source, R.id.backIcon, "field 'backIcon' and method 'onClick'");
     target.backIcon = Utils.castView(view, R.id.backIcon, "field 'backIcon'", ImageView.class);
     view7f090035 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCLick(p0);
+        target.onClick(p0);
       }
     });
     target.productImageView = Utils.findRequiredViewAsType(source, R.id.productImageView, "field 'productImageView'", ImageView.class);
     target.productNameTextView = Utils.findRequiredViewAsType(source, R.id.productNameTextView, "field 'productNameTextView'", TextView.class);
     target.productPriceTextView = Utils.findRequiredViewAsType(source, R.id.productPriceTextView, "field 'productPriceTextView'", TextView.class);
     target.productDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.productDescriptionTextView, "field 'productDescriptionTextView'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.addToCartButton, "field 'addToCartButton' and method 'onCLick'");
+    view = Utils.findRequiredView(source, R.id.addToCartButton, "field 'addToCartButton' and method 'onClick'");
     target.addToCartButton = Utils.castView(view, R.id.addToCartButton, "field 'addToCartButton'", Button.class);
     view7f090024 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCLick(p0);
+        target.onClick(p0);
       }
     });
     target.radioRecyclerHeaderTextView = Utils.findRequiredViewAsType(source, R.id.radioRecyclerHeaderTextView, "field 'radioRecyclerHeaderTextView'", TextView.class);
     target.radioRecyclerView = Utils.findRequiredViewAsType(source, R.id.radioRecyclerView, "field 'radioRecyclerView'", RecyclerView.class);
     target.checkboxRecyclerHeaderTextView = Utils.findRequiredViewAsType(source, R.id.checkboxRecyclerHeaderTextView, "field 'checkboxRecyclerHeaderTextView'", TextView.class);
     target.checkboxRecyclerView = Utils.findRequiredViewAsType(source, R.id.checkboxRecyclerView, "field 'checkboxRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.increaseProductCountImageView, "field 'increaseProductCountImageView' and method 'onCLick'");
+    view = Utils.findRequiredView(source, R.id.increaseProductCountImageView, "field 'increaseProductCountImageView' and method 'onClick'");
     target.increaseProductCountImageView = Utils.castView(view, R.id.increaseProductCountImageView, "field 'increaseProductCountImageView'", ImageView.class);
     view7f0900aa = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCLick(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.deccreaseProductCountImageView, "field 'deccreaseProductCountImageView' and method 'onCLick'");
+    view = Utils.findRequiredView(source, R.id.deccreaseProductCountImageView, "field 'deccreaseProductCountImageView' and method 'onClick'");
     target.deccreaseProductCountImageView = Utils.castView(view, R.id.deccreaseProductCountImageView, "field 'deccreaseProductCountImageView'", ImageView.class);
     view7f090074 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCLick(p0);
+        target.onClick(p0);
       }
     });
     target.productCountTextView = Utils.findRequiredViewAsType(source, R.id.productCountTextView, "field 'productCountTextView'", TextView.class);

@@ -137,7 +137,7 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
 	}
 
 	@OnClick({R.id.closeImageView, R.id.addToCartButton, R.id.increaseProductCountImageView, R.id.deccreaseProductCountImageView})
-	public void onCLick(View view)
+	public void onClick(View view)
 	{
 		switch (view.getId())
 		{
@@ -335,7 +335,7 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
 	{
 		ImageLoadHelper.loadImage(productImageView, menuProductModel.getImageURL());
 		productNameTextView.setText(menuProductModel.getName());
-		productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductModel.getPrice()));
+		productPriceTextView.setText(PriceHelper.getPriceWithCurrency(menuProductModel.getPrice()));
 	}
 
 	private void fillRadioAndCheckboxOptionLists()

@@ -84,7 +84,7 @@ public class CartFragment extends BaseFragment {
     @BindColor(R.color.actvity_default_background_color_1) int grayColor;
     @BindColor(R.color.white) int whiteColor;
     @BindString(R.string.bottom_nav_menu_item_cart) String fragmentTitle;
-    @BindString(R.string.alert_remove_prdocut_from_cart) String removeProdcutFromCartAlert;
+    @BindString(R.string.alert_remove_prdocut_from_cart) String removeProductFromCartAlert;
     @BindString(R.string.product_removed_from_cart) String productRemovedFromCartText;
     @BindString(R.string.alert_clear_cart) String clearCartAlertText;
 
@@ -247,7 +247,7 @@ public class CartFragment extends BaseFragment {
         cartRecyclerAdapter = new CartRecyclerAdapter(cartProductList, new RecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                DialogHelper.showTwoButtonsDialog(BaseActivity.currentActivity, removeProdcutFromCartAlert, new MaterialDialog.SingleButtonCallback() {
+                DialogHelper.showTwoButtonsDialog(BaseActivity.currentActivity, removeProductFromCartAlert, new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();

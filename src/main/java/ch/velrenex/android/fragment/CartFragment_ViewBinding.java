@@ -73,7 +73,7 @@ public class CartFragment_ViewBinding implements Unbinder {
     target.grayColor = ContextCompat.getColor(context, R.color.actvity_default_background_color_1);
     target.whiteColor = ContextCompat.getColor(context, R.color.white);
     target.fragmentTitle = res.getString(R.string.bottom_nav_menu_item_cart);
-    target.removeProdcutFromCartAlert = res.getString(R.string.alert_remove_prdocut_from_cart);
+    target.removeProductFromCartAlert = res.getString(R.string.alert_remove_prdocut_from_cart);
     target.productRemovedFromCartText = res.getString(R.string.product_removed_from_cart);
     target.clearCartAlertText = res.getString(R.string.alert_clear_cart);
   }

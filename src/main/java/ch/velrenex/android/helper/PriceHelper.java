@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class PriceHelper {
 
-    public static String getPriceWithCurreny(String price) {
+    public static String getPriceWithCurrency(String price) {
 
         // "12.0" is shown as "CHF 12.-".
         price = roundFractions(price);
@@ -26,20 +26,20 @@ public class PriceHelper {
      * The price is rounded to cents first, so 4.1 * 3 shows "12.3" and not "12.299999999999999".
      * String.valueOf(12.0) gives "12.0", which roundFractions then turns into "12.-".
      */
-    public static String getPriceWithCurreny(Double price) {
+    public static String getPriceWithCurrency(Double price) {
 
         String priceString = roundFractions(String.valueOf(BigDecimal.valueOf(price).setScale(2, RoundingMode.HALF_UP).doubleValue()));
         return BaseActivity.currentActivity.getString(R.string.chf) + " " + priceString;
     }
 
     /**
-     * Reverses getPriceWithCurreny: "CHF 12.-" becomes "12.-". The currency label must match the
+     * Reverses getPriceWithCurrency: "CHF 12.-" becomes "12.-". The currency label must match the
      * current locale's R.string.chf.
      */
-    public static String removeCurrencyFromPrice(String priceWithCurreny) {
+    public static String removeCurrencyFromPrice(String priceWithCurrency) {
 
         String currencyText = BaseActivity.currentActivity.getString(R.string.chf);
-        String priceWithoutCurrency = priceWithCurreny.replace(currencyText, "");
+        String priceWithoutCurrency = priceWithCurrency.replace(currencyText, "");
         return priceWithoutCurrency.trim();
     }
 
@@ -53,7 +53,7 @@ public class PriceHelper {
         Double productOldPrice = oldPrice / oldCount;
         Double productNewPrice = productOldPrice * newCount;
 
-        return getPriceWithCurreny(productNewPrice);
+        return getPriceWithCurrency(productNewPrice);
     }
 
     /**
@@ -64,7 +64,7 @@ public class PriceHelper {
 
         Double productPrice = stringToDouble(menuProductModel.getPrice());
         // A switch on a String throws NullPointerException if the prefix is null.
-        switch (menuProductOptionValueModel.getPrice_prefix()) {
+        switch (menuProductOptionValueModel.getPricePrefix()) {
 
             case "+":
                 productPrice += stringToDouble(menuProductOptionValueModel.getPrice());
@@ -78,7 +78,7 @@ public class PriceHelper {
                 break;
         }
 
-        return getPriceWithCurreny(productPrice * count);
+        return getPriceWithCurrency(productPrice * count);
     }
 
     /**
@@ -92,7 +92,7 @@ public class PriceHelper {
 
                 if(menuProductOptionValueModel.isSelected()) {
 
-                    switch (menuProductOptionValueModel.getPrice_prefix()) {
+                    switch (menuProductOptionValueModel.getPricePrefix()) {
 
                         case "+":
                             productPrice += stringToDouble(menuProductOptionValueModel.getPrice());
@@ -105,7 +105,7 @@ public class PriceHelper {
                 }
         }
 
-        return getPriceWithCurreny(productPrice * count);
+        return getPriceWithCurrency(productPrice * count);
     }
 
     /**
@@ -113,7 +113,7 @@ public class PriceHelper {
      */
     public static String getProductOptionPriceText(MenuProductOptionValueModel productOptionValueModel) {
 
-        return productOptionValueModel.getPrice_prefix() + " " + BaseActivity.currentActivity.getString(R.string.chf) + " " + roundFractions(productOptionValueModel.getPrice());
+        return productOptionValueModel.getPricePrefix() + " " + BaseActivity.currentActivity.getString(R.string.chf) + " " + roundFractions(productOptionValueModel.getPrice());
     }
 
     /**

@@ -46,9 +46,9 @@ public class SessionHelper {
     /**
      * Only the flag is stored. Token and user data are saved separately.
      */
-    public static void setCustomerLoggedIn(boolean loggedId) {
+    public static void setCustomerLoggedIn(boolean loggedIn) {
 
-        SharedPrefsHelper.setCustomerLoggedIn(loggedId);
+        SharedPrefsHelper.setCustomerLoggedIn(loggedIn);
     }
 
     public static boolean isCustomerLoggedIn() {

@@ -138,9 +138,9 @@ public class SharedPrefsHelper {
         editor.apply();
     }
 
-    public static void setCustomerLoggedIn(boolean loggedId) {
+    public static void setCustomerLoggedIn(boolean loggedIn) {
 
-        editor.putBoolean(PREF_KEY_USER_LOG_IN_STATUS, loggedId);
+        editor.putBoolean(PREF_KEY_USER_LOG_IN_STATUS, loggedIn);
         editor.apply();
     }
 

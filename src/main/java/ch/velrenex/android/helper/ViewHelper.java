@@ -11,7 +11,7 @@ import ch.velrenex.android.activity.BaseActivity;
  */
 public class ViewHelper {
 
-    public static void toogleKeyboard() {
+    public static void toggleKeyboard() {
 
         InputMethodManager imm = (InputMethodManager) BaseActivity.currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 

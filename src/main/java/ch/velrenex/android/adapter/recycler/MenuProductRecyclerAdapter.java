@@ -101,7 +101,7 @@ public class MenuProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 // on as given.
                 ImageLoadHelper.loadImage(menuProductViewHolder.productImageView, menuProductList.get(position).getImageURL());
                 TextHelper.setTextFromHTML(menuProductViewHolder.productNameTextView, menuProductList.get(position).getName());
-                menuProductViewHolder.productPriceTextView.setText(PriceHelper.getPriceWithCurreny(menuProductList.get(position).getPrice()));
+                menuProductViewHolder.productPriceTextView.setText(PriceHelper.getPriceWithCurrency(menuProductList.get(position).getPrice()));
                 TextHelper.setTextFromHTML(menuProductViewHolder.productIngredientsTextView, menuProductList.get(position).getDescription());
 
                 // Visibility is set on every bind in both branches, so a recycled holder never

@@ -61,7 +61,7 @@ public class MenuProductOptionValueModel implements Serializable {
         return price;
     }
 
-    public String getPrice_prefix() {
+    public String getPricePrefix() {
         return pricePrefix;
     }
 
