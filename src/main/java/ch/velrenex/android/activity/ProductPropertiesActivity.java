@@ -65,7 +65,7 @@ public class ProductPropertiesActivity extends BaseActivity {
     @BindView(R.id.checkboxRecyclerHeaderTextView) TextView checkboxRecyclerHeaderTextView;
     @BindView(R.id.checkboxRecyclerView) RecyclerView checkboxRecyclerView;
     @BindView(R.id.increaseProductCountImageView) ImageView increaseProductCountImageView;
-    @BindView(R.id.deccreaseProductCountImageView) ImageView deccreaseProductCountImageView;
+    @BindView(R.id.deccreaseProductCountImageView) ImageView decreaseProductCountImageView;
     @BindView(R.id.productCountTextView) TextView productCountTextView;
 
     @BindString(R.string.no_options_selected_part) String noOptionsSelectedText;

@@ -100,8 +100,8 @@ public class ProductPropertiesActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.deccreaseProductCountImageView, "field 'deccreaseProductCountImageView' and method 'onClick'");
-    target.deccreaseProductCountImageView = Utils.castView(view, R.id.deccreaseProductCountImageView, "field 'deccreaseProductCountImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.deccreaseProductCountImageView, "field 'decreaseProductCountImageView' and method 'onClick'");
+    target.decreaseProductCountImageView = Utils.castView(view, R.id.deccreaseProductCountImageView, "field 'decreaseProductCountImageView'", ImageView.class);
     view7f090074 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +141,7 @@ public class ProductPropertiesActivity_ViewBinding implements Unbinder {
     target.checkboxRecyclerHeaderTextView = null;
     target.checkboxRecyclerView = null;
     target.increaseProductCountImageView = null;
-    target.deccreaseProductCountImageView = null;
+    target.decreaseProductCountImageView = null;
     target.productCountTextView = null;
 
     // Listeners are removed as well as the references dropped, otherwise the views would keep

@@ -37,7 +37,7 @@ public class UpdateProfileActivity extends BaseActivity {
     @BindView(R.id.firstnameVelrenexEditText)
     VelrenexEditText firstnameVelrenexEditText;
     @BindView(R.id.lasstnameVelrenexEditText)
-    VelrenexEditText lasstnameVelrenexEditText;
+    VelrenexEditText lastnameVelrenexEditText;
     @BindView(R.id.telephoneVelrenexEditText)
     VelrenexEditText telephoneVelrenexEditText;
     @BindView(R.id.emailVelrenexEditText)
@@ -79,7 +79,7 @@ public class UpdateProfileActivity extends BaseActivity {
 
     private void setFields() {
         firstnameVelrenexEditText.setText(userModel.getFirstname());
-        lasstnameVelrenexEditText.setText(userModel.getLastname());
+        lastnameVelrenexEditText.setText(userModel.getLastname());
         telephoneVelrenexEditText.setText(userModel.getTelephone());
         emailVelrenexEditText.setText(userModel.getEmail());
     }
@@ -128,7 +128,7 @@ public class UpdateProfileActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>();
 
         params.put("firstname", firstnameVelrenexEditText.getText());
-        params.put("lastname", lasstnameVelrenexEditText.getText());
+        params.put("lastname", lastnameVelrenexEditText.getText());
         params.put("email", emailVelrenexEditText.getText());
         params.put("telephone", telephoneVelrenexEditText.getText());
 
@@ -142,7 +142,7 @@ public class UpdateProfileActivity extends BaseActivity {
     private boolean checkFields() {
         boolean result = false;
 
-        if (firstnameVelrenexEditText.isEmpty() || lasstnameVelrenexEditText.isEmpty() || telephoneVelrenexEditText.isEmpty() || emailVelrenexEditText.isEmpty()) {
+        if (firstnameVelrenexEditText.isEmpty() || lastnameVelrenexEditText.isEmpty() || telephoneVelrenexEditText.isEmpty() || emailVelrenexEditText.isEmpty()) {
             DialogHelper.showAlertDialog(currentActivity, fillAllFieldsText);
         }
         else if (!emailVelrenexEditText.isEmail()) {

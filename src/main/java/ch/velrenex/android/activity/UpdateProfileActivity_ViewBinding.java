@@ -38,7 +38,7 @@ public class UpdateProfileActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is absent or the view has another type, so a layout change
     // fails here rather than later with a null field.
     target.firstnameVelrenexEditText = Utils.findRequiredViewAsType(source, R.id.firstnameVelrenexEditText, "field 'firstnameVelrenexEditText'", VelrenexEditText.class);
-    target.lasstnameVelrenexEditText = Utils.findRequiredViewAsType(source, R.id.lasstnameVelrenexEditText, "field 'lasstnameVelrenexEditText'", VelrenexEditText.class);
+    target.lastnameVelrenexEditText = Utils.findRequiredViewAsType(source, R.id.lasstnameVelrenexEditText, "field 'lastnameVelrenexEditText'", VelrenexEditText.class);
     target.telephoneVelrenexEditText = Utils.findRequiredViewAsType(source, R.id.telephoneVelrenexEditText, "field 'telephoneVelrenexEditText'", VelrenexEditText.class);
     target.emailVelrenexEditText = Utils.findRequiredViewAsType(source, R.id.emailVelrenexEditText, "field 'emailVelrenexEditText'", VelrenexEditText.class);
     // The button view is kept in a field of this binding so unbind() can remove its click
@@ -73,7 +73,7 @@ public class UpdateProfileActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.firstnameVelrenexEditText = null;
-    target.lasstnameVelrenexEditText = null;
+    target.lastnameVelrenexEditText = null;
     target.telephoneVelrenexEditText = null;
     target.emailVelrenexEditText = null;
     target.updateProfileButton = null;

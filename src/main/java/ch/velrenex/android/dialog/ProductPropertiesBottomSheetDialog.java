@@ -81,7 +81,7 @@ public class ProductPropertiesBottomSheetDialog extends BottomSheetDialogFragmen
 	ImageView increaseProductCountImageView;
 
 	@BindView(R.id.deccreaseProductCountImageView)
-	ImageView deccreaseProductCountImageView;
+	ImageView decreaseProductCountImageView;
 
 	@BindView(R.id.productCountTextView)
 	TextView productCountTextView;

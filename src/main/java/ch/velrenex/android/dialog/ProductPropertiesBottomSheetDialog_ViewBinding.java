@@ -28,7 +28,7 @@ public class ProductPropertiesBottomSheetDialog_ViewBinding implements Unbinder 
 
   private View increaseProductCountImageViewView;
 
-  private View deccreaseProductCountImageViewView;
+  private View decreaseProductCountImageViewView;
 
   @UiThread
   public ProductPropertiesBottomSheetDialog_ViewBinding(
@@ -74,9 +74,9 @@ public class ProductPropertiesBottomSheetDialog_ViewBinding implements Unbinder 
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.deccreaseProductCountImageView, "field 'deccreaseProductCountImageView' and method 'onClick'");
-    target.deccreaseProductCountImageView = Utils.castView(view, R.id.deccreaseProductCountImageView, "field 'deccreaseProductCountImageView'", ImageView.class);
-    deccreaseProductCountImageViewView = view;
+    view = Utils.findRequiredView(source, R.id.deccreaseProductCountImageView, "field 'decreaseProductCountImageView' and method 'onClick'");
+    target.decreaseProductCountImageView = Utils.castView(view, R.id.deccreaseProductCountImageView, "field 'decreaseProductCountImageView'", ImageView.class);
+    decreaseProductCountImageViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class ProductPropertiesBottomSheetDialog_ViewBinding implements Unbinder 
     target.checkboxRecyclerHeaderTextView = null;
     target.checkboxRecyclerView = null;
     target.increaseProductCountImageView = null;
-    target.deccreaseProductCountImageView = null;
+    target.decreaseProductCountImageView = null;
     target.productCountTextView = null;
 
     // Listeners are removed from the kept view references so the views no longer point back to the
@@ -119,7 +119,7 @@ public class ProductPropertiesBottomSheetDialog_ViewBinding implements Unbinder 
     addToCartButtonView = null;
     increaseProductCountImageViewView.setOnClickListener(null);
     increaseProductCountImageViewView = null;
-    deccreaseProductCountImageViewView.setOnClickListener(null);
-    deccreaseProductCountImageViewView = null;
+    decreaseProductCountImageViewView.setOnClickListener(null);
+    decreaseProductCountImageViewView = null;
   }
 }
