@@ -30,7 +30,7 @@ public class AccountTest {
 
     private final AppDriver driver = new AppDriver();
 
-    /** J2: a successful login stores user, token and the cart's line count and total, then opens Main. */
+    /** A successful login stores user, token and the cart's line count and total, then opens Main. */
     @Test
     public void loginStoresSessionAndCartAndOpensMain() throws Exception {
         String email = AppDriver.newCustomer();
@@ -52,7 +52,7 @@ public class AccountTest {
     }
 
     /**
-     * J2 rules: the email field brings a text keyboard for email; empty field before bad email,
+     * Login rules: the email field brings a text keyboard for email; empty field before bad email,
      * one alert each; a wrong password shows the server's message.
      */
     @Test
@@ -76,7 +76,7 @@ public class AccountTest {
         assertFalse(SessionHelper.isCustomerLoggedIn());
     }
 
-    /** J3: the city dropdown offers the server's cities; a valid form registers, signs in and opens Main. */
+    /** The city dropdown offers the server's cities; a valid form registers, signs in and opens Main. */
     @Test
     public void registerWithChosenCitySignsInAndOpensMain() throws Exception {
         driver.launch();
@@ -98,7 +98,7 @@ public class AccountTest {
     }
 
     /**
-     * J3 rules, one alert each in order: empty field, bad email, passwords differ, postcode not 4
+     * Register rules, one alert each in order: empty field, bad email, passwords differ, postcode not 4
      * digits (the field itself cuts longer input to 4), no city chosen.
      */
     @Test
@@ -125,7 +125,7 @@ public class AccountTest {
         assertFalse(SessionHelper.isCustomerLoggedIn());
     }
 
-    /** J4: a known email gets the confirmation dialog, whose button returns to Login. */
+    /** A known email gets the confirmation dialog, whose button returns to Login. */
     @Test
     public void forgotPasswordConfirmsKnownEmailAndReturnsToLogin() {
         String email = AppDriver.newCustomer();
@@ -141,7 +141,7 @@ public class AccountTest {
         driver.top(LoginActivity.class);
     }
 
-    /** J4 rules: empty field, then email format, then the server's message for an unknown email. */
+    /** Forgot password rules: empty field, then email format, then the server's message for an unknown email. */
     @Test
     public void forgotPasswordAlerts() {
         driver.launch();

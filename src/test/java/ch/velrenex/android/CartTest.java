@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: the cart screen's lines, totals, removing a line, clearing and the empty cart. */
+/** The cart screen's lines, totals, removing a line, clearing and the empty cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
@@ -32,7 +32,7 @@ public class CartTest {
 
     private final AppDriver driver = new AppDriver();
 
-    /** J9: the cart button opens the cart with each line's count, name, total and options, and the grand total. */
+    /** The cart button opens the cart with each line's count, name, total and options, and the grand total. */
     @Test
     public void cartShowsLinesWithOptionsAndGrandTotal() throws IOException {
         MainActivity main = signInWith(TWO_LINES);
@@ -50,7 +50,7 @@ public class CartTest {
         assertEquals(View.GONE, driver.view(R.id.noProductsOnCartTextView).getVisibility());
     }
 
-    /** J9: a line goes only after its remove is confirmed; then a confirmation, the rest of the cart and the badge follow. */
+    /** A line goes only after its remove is confirmed; then a confirmation, the rest of the cart and the badge follow. */
     @Test
     public void removingALineNeedsConfirmation() throws IOException {
         signInWith(TWO_LINES);
@@ -75,7 +75,7 @@ public class CartTest {
         assertEquals(1, basket().getProducts().size());
     }
 
-    /** J9: clearing the cart asks first, then empties the basket, shows the empty-cart text and hides the badge. */
+    /** Clearing the cart asks first, then empties the basket, shows the empty-cart text and hides the badge. */
     @Test
     public void clearingTheCartNeedsConfirmation() throws IOException {
         signInWith(TWO_LINES);
@@ -92,7 +92,7 @@ public class CartTest {
         assertTrue(basket().getProducts().isEmpty());
     }
 
-    /** J9: a rotation while the clear is under way still empties the basket and the stored count. */
+    /** A rotation while the clear is under way still empties the basket and the stored count. */
     @Test
     public void rotationWhileTheCartIsCleared() throws IOException {
         signInWith(TWO_LINES);
@@ -106,7 +106,7 @@ public class CartTest {
         assertTrue(basket().getProducts().isEmpty());
     }
 
-    /** J9: an empty basket shows the empty-cart text and neither lines nor totals. */
+    /** An empty basket shows the empty-cart text and neither lines nor totals. */
     @Test
     public void emptyCartShowsEmptyText() {
         driver.signIn();

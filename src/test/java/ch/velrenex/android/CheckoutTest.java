@@ -35,7 +35,7 @@ public class CheckoutTest {
             + "[{\"optionId\":\"561\",\"selectedOptionValues\":[\"5611\"]}]},{\"product_id\":\"70\",\"quantity\":2,\"options\":[]}]";
     private static final String DRINKS = "[{\"product_id\":\"71\",\"quantity\":2,\"options\":[]}]";
 
-    /** J10: a pizza order runs through every step to the order history, resets the cart and reaches the server. */
+    /** A pizza order runs through every step to the order history, resets the cart and reaches the server. */
     @Test
     public void pizzaOrderRunsThroughAllStepsAndResetsTheCart() throws IOException {
         AppDriver driver = new AppDriver();
@@ -98,7 +98,7 @@ public class CheckoutTest {
         assertEquals("Bahnhofstrasse 1", order.getShippingAddress1());
     }
 
-    /** J10: a drinks-only order asks no slice question, can pick pickup and ships to a new address added on the way. */
+    /** A drinks-only order asks no slice question, can pick pickup and ships to a new address added on the way. */
     @Test
     public void drinksOrderWithPickupAndNewAddressHasNoSliceQuestion() throws IOException {
         AppDriver driver = new AppDriver();
@@ -150,7 +150,7 @@ public class CheckoutTest {
         assertEquals("summary shows a note row although no note was typed", View.GONE, noteRowVisibility);
     }
 
-    /** J10: the address step alerts and stays when the customer has no address to choose. */
+    /** The address step alerts and stays when the customer has no address to choose. */
     @Test
     public void addressStepAlertsWithoutAddress() throws IOException {
         AppDriver driver = new AppDriver();
@@ -171,7 +171,7 @@ public class CheckoutTest {
         assertNull(driver.top(CreateOrderActivity.class).getSelectedShippingAddress());
     }
 
-    /** J10: after a rotation the rebuilt step lists the shipping methods; the left step's late answer is dropped. */
+    /** After a rotation the rebuilt step lists the shipping methods; the left step's late answer is dropped. */
     @Test
     public void rotationWhileShippingMethodsLoad() throws IOException {
         AppDriver driver = new AppDriver();

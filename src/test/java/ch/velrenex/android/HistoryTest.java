@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-    /** J11: the history tab lists an order with date, total and status; tapping it shows its fields, address and products with options. */
+    /** The history tab lists an order with date, total and status; tapping it shows its fields, address and products with options. */
     @Test
     public void historyListsOrderAndShowsItsDetails() throws IOException {
         AppDriver driver = new AppDriver();

@@ -26,13 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5-J7: Main's drawer, bottom tabs, cart badge and total, and the category grids. */
+/** Main's drawer, bottom tabs, cart badge and total, and the category grids. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
     private final AppDriver driver = new AppDriver();
 
-    /** J5: the drawer lists categories and subcategories; a header or a row opens it and closes the drawer. */
+    /** The drawer lists categories and subcategories; a header or a row opens it and closes the drawer. */
     @Test
     public void drawerOpensCategoriesAndSubcategories() {
         driver.signIn();
@@ -60,7 +60,7 @@ public class MainScreenTest {
                 textsOf(driver.view(R.id.menuProductRecyclerView), R.id.productNameTextView));
     }
 
-    /** J5: each bottom tab puts its own screen into the container; the menu tab brings the start category back. */
+    /** Each bottom tab puts its own screen into the container; the menu tab brings the start category back. */
     @Test
     public void bottomTabsSwapTheScreen() {
         MainActivity main = driver.signIn();
@@ -86,7 +86,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, driver.view(R.id.hamburgerIcon).getVisibility());
     }
 
-    /** J5: the badge and the total show the cart count and total stored at start; only the menu tab shows the total. */
+    /** The badge and the total show the cart count and total stored at start; only the menu tab shows the total. */
     @Test
     public void badgeAndTotalShowTheStoredCart() throws IOException {
         driver.signIn();
@@ -111,7 +111,7 @@ public class MainScreenTest {
         assertEquals("CHF 42.-", driver.text(R.id.cartTotalTextView));
     }
 
-    /** J6: a grid lists the category's products by name with "CHF x.-" prices; an ignored category hides descriptions. */
+    /** A grid lists the category's products by name with "CHF x.-" prices; an ignored category hides descriptions. */
     @Test
     public void categoryGridSortsByNameAndHidesDescriptionsOfIgnoredCategory() {
         driver.signIn();
@@ -133,7 +133,7 @@ public class MainScreenTest {
         assertEquals(asList(), textsOf(grid, R.id.productIngredientsTextView));
     }
 
-    /** J7: the drawer's special categories 9999 and 9998 show the products 56 and 91. */
+    /** The drawer's special categories 9999 and 9998 show the products 56 and 91. */
     @Test
     public void specialCategoriesShowTheirProduct() {
         MainActivity main = driver.signIn();

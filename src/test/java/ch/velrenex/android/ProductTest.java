@@ -24,13 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the product screen's options, count, live price, required option and add to cart. */
+/** The product screen's options, count, live price, required option and add to cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 
     private final AppDriver driver = new AppDriver();
 
-    /** J8: zero-priced values start chosen, choices and count drive the live price, add to cart stores that line. */
+    /** Zero-priced values start chosen, choices and count drive the live price, add to cart stores that line. */
     @Test
     public void choicesAndCountDriveThePriceAndTheAddedLine() throws IOException {
         driver.signIn();
@@ -80,7 +80,7 @@ public class ProductTest {
                 options(line));
     }
 
-    /** J8: the live price counts the chosen radio value and the checked values together, as the basket charges. */
+    /** The live price counts the chosen radio value and the checked values together, as the basket charges. */
     @Test
     public void livePriceCountsRadioAndCheckboxChoicesTogether() {
         driver.signIn();
@@ -90,7 +90,7 @@ public class ProductTest {
         assertEquals("CHF 21.5", price());
     }
 
-    /** J8: a radio option with no value chosen blocks add to cart with "<header> <no_options_selected_part>". */
+    /** A radio option with no value chosen blocks add to cart with "<header> <no_options_selected_part>". */
     @Test
     public void radioOptionWithoutChoiceAlertsOnAdd() throws IOException {
         driver.signIn();
@@ -104,7 +104,7 @@ public class ProductTest {
         assertTrue(basket().getProducts().isEmpty());
     }
 
-    /** J8: with two radio/select options, a pick in one keeps the other's choice, and both are added. */
+    /** With two radio/select options, a pick in one keeps the other's choice, and both are added. */
     @Test
     public void eachRadioOptionKeepsItsOwnChoice() throws IOException {
         driver.signIn();

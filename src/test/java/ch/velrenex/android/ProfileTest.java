@@ -36,7 +36,7 @@ public class ProfileTest {
 
     private static final int OK = DialogInterface.BUTTON_POSITIVE;
 
-    /** J13: the profile shows the customer; update profile alerts on an empty field and a bad email, then saves and shows the change. */
+    /** The profile shows the customer; update profile alerts on an empty field and a bad email, then saves and shows the change. */
     @Test
     public void profileShowsCustomerAndUpdatesIt() throws IOException {
         AppDriver driver = openProfile();
@@ -72,7 +72,7 @@ public class ProfileTest {
         assertEquals("0797654321", atServer.getTelephone());
     }
 
-    /** J13: update password alerts on empty fields and a mismatch, shows the server's word on a wrong old password, then changes it for login. */
+    /** Update password alerts on empty fields and a mismatch, shows the server's word on a wrong old password, then changes it for login. */
     @Test
     public void updatePasswordChecksFieldsAndOldPassword() throws IOException {
         AppDriver driver = openProfile();
@@ -100,7 +100,7 @@ public class ProfileTest {
         assertFalse(ApiService.apiInterface.login(email, "geheim1").execute().body().isSuccess());
     }
 
-    /** J13: logout asks first; "no" keeps the session, "yes" ends it at the server and here and opens Login. */
+    /** Logout asks first; "no" keeps the session, "yes" ends it at the server and here and opens Login. */
     @Test
     public void logoutAsksThenClearsSessionAndOpensLogin() throws IOException {
         AppDriver driver = openProfile();
@@ -122,7 +122,7 @@ public class ProfileTest {
         assertEquals(1, answer.getErrorCode());
     }
 
-    /** J14: my addresses lists, adds (city list; alerts for an empty field, no city, a short postcode) and deletes after confirming. */
+    /** My addresses lists, adds (city list; alerts for an empty field, no city, a short postcode) and deletes after confirming. */
     @Test
     public void myAddressesListAddAndDelete() throws IOException {
         AppDriver driver = openProfile();

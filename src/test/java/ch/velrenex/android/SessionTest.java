@@ -19,7 +19,7 @@ public class SessionTest {
 
     private final AppDriver driver = new AppDriver();
 
-    /** J15: a signed-in call answered with error code 1 clears the stored session and opens Login. */
+    /** A signed-in call answered with error code 1 clears the stored session and opens Login. */
     @Test
     public void unknownTokenClearsSessionAndOpensLogin() throws Exception {
         driver.signIn();

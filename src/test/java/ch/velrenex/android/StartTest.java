@@ -33,7 +33,7 @@ public class StartTest {
 
     private final AppDriver driver = new AppDriver();
 
-    /** J1 signed out: the splash stores categories, pizza ids and ignored ids, then opens Login. */
+    /** Signed out: the splash stores categories, pizza ids and ignored ids, then opens Login. */
     @Test
     public void signedOutLaunchCachesCatalogueAndOpensLogin() {
         driver.launch();
@@ -50,7 +50,7 @@ public class StartTest {
         assertEquals(Arrays.asList(45), SharedPrefsHelper.readIgnoredCategoryIdList());
     }
 
-    /** J1 signed in: a new launch stores the server's cart line count and total, then opens Main. */
+    /** Signed in: a new launch stores the server's cart line count and total, then opens Main. */
     @Test
     public void signedInLaunchStoresCartAndOpensMain() throws Exception {
         driver.signIn();
@@ -64,7 +64,7 @@ public class StartTest {
         assertEquals("11.00", SharedPrefsHelper.getCartTotalPrice());
     }
 
-    /** J1 outdated version: the splash stops at the update dialog, whose button closes it. */
+    /** Outdated version: the splash stops at the update dialog, whose button closes it. */
     @Test
     public void outdatedVersionShowsUpdateDialogThatClosesSplash() {
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
@@ -80,7 +80,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J1 without network: the no-network dialog shows and nothing is requested. */
+    /** Without network: the no-network dialog shows and nothing is requested. */
     @Test
     public void noNetworkShowsDialogAndSendsNoRequest() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()

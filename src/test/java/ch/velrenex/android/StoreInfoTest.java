@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class StoreInfoTest {
 
-    /** J12: the info tab puts the store's title in the toolbar and loads its HTML page into the web view. */
+    /** The info tab puts the store's title in the toolbar and loads its HTML page into the web view. */
     @Test
     public void infoTabShowsTitleAndHtmlPage() throws IOException {
         AppDriver driver = new AppDriver();
