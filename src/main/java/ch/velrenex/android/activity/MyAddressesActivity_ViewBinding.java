@@ -24,7 +24,7 @@ public class MyAddressesActivity_ViewBinding implements Unbinder {
     /**
      * The click view is kept so that unbind can detach its listener.
      */
-    private View view2131296290;
+    private View addNewAddressButtonView;
 
     @UiThread
     public MyAddressesActivity_ViewBinding(MyAddressesActivity target) {
@@ -42,7 +42,7 @@ public class MyAddressesActivity_ViewBinding implements Unbinder {
         // both in one error.
         view = Utils.findRequiredView(source, R.id.addNewAddressButton, "field 'addNewAddressButton' and method 'onClick'");
         target.addNewAddressButton = Utils.castView(view, R.id.addNewAddressButton, "field 'addNewAddressButton'", Button.class);
-        view2131296290 = view;
+        addNewAddressButtonView = view;
         // The debouncing listener drops repeat taps that come in quickly after the first, so a
         // fast double tap does not start the add screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class MyAddressesActivity_ViewBinding implements Unbinder {
         target.myAddressesRecyclerView = null;
         target.addNewAddressButton = null;
 
-        view2131296290.setOnClickListener(null);
-        view2131296290 = null;
+        addNewAddressButtonView.setOnClickListener(null);
+        addNewAddressButtonView = null;
     }
 }

@@ -28,15 +28,15 @@ public class ProductPropertiesActivity_ViewBinding implements Unbinder {
    * Each view7f… field keeps a clicked view so unbind() can detach its listener after the target's
    * own field has been cleared.
    */
-  private View view7f090060;
+  private View closeImageViewView;
 
-  private View view7f090035;
+  private View backIconView;
 
-  private View view7f090024;
+  private View addToCartButtonView;
 
-  private View view7f0900aa;
+  private View increaseProductCountImageViewView;
 
-  private View view7f090074;
+  private View decreaseProductCountImageViewView;
 
   @UiThread
   public ProductPropertiesActivity_ViewBinding(ProductPropertiesActivity target) {
@@ -55,7 +55,7 @@ public class ProductPropertiesActivity_ViewBinding implements Unbinder {
     // names the field and method in that error.
     view = Utils.findRequiredView(source, R.id.closeImageView, "field 'closeImageView' and method 'onClick'");
     target.closeImageView = Utils.castView(view, R.id.closeImageView, "field 'closeImageView'", ImageView.class);
-    view7f090060 = view;
+    closeImageViewView = view;
     // DebouncingOnClickListener passes on only the first of clicks that arrive together, so a
     // quick double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class ProductPropertiesActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.backIcon, "field 'backIcon' and method 'onClick'");
     target.backIcon = Utils.castView(view, R.id.backIcon, "field 'backIcon'", ImageView.class);
-    view7f090035 = view;
+    backIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class ProductPropertiesActivity_ViewBinding implements Unbinder {
     target.productDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.productDescriptionTextView, "field 'productDescriptionTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.addToCartButton, "field 'addToCartButton' and method 'onClick'");
     target.addToCartButton = Utils.castView(view, R.id.addToCartButton, "field 'addToCartButton'", Button.class);
-    view7f090024 = view;
+    addToCartButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class ProductPropertiesActivity_ViewBinding implements Unbinder {
     target.checkboxRecyclerView = Utils.findRequiredViewAsType(source, R.id.checkboxRecyclerView, "field 'checkboxRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.increaseProductCountImageView, "field 'increaseProductCountImageView' and method 'onClick'");
     target.increaseProductCountImageView = Utils.castView(view, R.id.increaseProductCountImageView, "field 'increaseProductCountImageView'", ImageView.class);
-    view7f0900aa = view;
+    increaseProductCountImageViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class ProductPropertiesActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.deccreaseProductCountImageView, "field 'decreaseProductCountImageView' and method 'onClick'");
     target.decreaseProductCountImageView = Utils.castView(view, R.id.deccreaseProductCountImageView, "field 'decreaseProductCountImageView'", ImageView.class);
-    view7f090074 = view;
+    decreaseProductCountImageViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -146,15 +146,15 @@ public class ProductPropertiesActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed as well as the references dropped, otherwise the views would keep
     // calling into a target that has been torn down.
-    view7f090060.setOnClickListener(null);
-    view7f090060 = null;
-    view7f090035.setOnClickListener(null);
-    view7f090035 = null;
-    view7f090024.setOnClickListener(null);
-    view7f090024 = null;
-    view7f0900aa.setOnClickListener(null);
-    view7f0900aa = null;
-    view7f090074.setOnClickListener(null);
-    view7f090074 = null;
+    closeImageViewView.setOnClickListener(null);
+    closeImageViewView = null;
+    backIconView.setOnClickListener(null);
+    backIconView = null;
+    addToCartButtonView.setOnClickListener(null);
+    addToCartButtonView = null;
+    increaseProductCountImageViewView.setOnClickListener(null);
+    increaseProductCountImageViewView = null;
+    decreaseProductCountImageViewView.setOnClickListener(null);
+    decreaseProductCountImageViewView = null;
   }
 }

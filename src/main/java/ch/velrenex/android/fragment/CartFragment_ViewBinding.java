@@ -28,12 +28,12 @@ public class CartFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can detach the click listener from the continue button.
    */
-  private View view2131296358;
+  private View continueCartButtonView;
 
   /**
    * Kept so unbind() can detach the click listener from the clear button.
    */
-  private View view2131296349;
+  private View clearCartButtonView;
 
   @UiThread
   public CartFragment_ViewBinding(final CartFragment target, View source) {
@@ -48,7 +48,7 @@ public class CartFragment_ViewBinding implements Unbinder {
     target.cartProductTotalTextView = Utils.findRequiredViewAsType(source, R.id.cartProductTotalTextView, "field 'cartProductTotalTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.continueCartButton, "field 'continueCartButton' and method 'onClick'");
     target.continueCartButton = Utils.castView(view, R.id.continueCartButton, "field 'continueCartButton'", Button.class);
-    view2131296358 = view;
+    continueCartButtonView = view;
     // Debouncing listener suppresses rapid repeat taps before forwarding to the fragment's shared
     // onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class CartFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.clearCartButton, "field 'clearCartButton' and method 'onClick'");
     target.clearCartButton = Utils.castView(view, R.id.clearCartButton, "field 'clearCartButton'", Button.class);
-    view2131296349 = view;
+    clearCartButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,9 +96,9 @@ public class CartFragment_ViewBinding implements Unbinder {
     target.clearCartButton = null;
 
     // Listeners are removed so the views no longer hold the fragment after unbinding.
-    view2131296358.setOnClickListener(null);
-    view2131296358 = null;
-    view2131296349.setOnClickListener(null);
-    view2131296349 = null;
+    continueCartButtonView.setOnClickListener(null);
+    continueCartButtonView = null;
+    clearCartButtonView.setOnClickListener(null);
+    clearCartButtonView = null;
   }
 }

@@ -20,13 +20,13 @@ public class ProfileFragment_ViewBinding implements Unbinder {
   /**
    * Holds the clicked views so unbind can remove their listeners.
    */
-  private View view2131296441;
+  private View logoutLayoutView;
 
-  private View view2131296468;
+  private View myAddressesLayoutView;
 
-  private View view2131296672;
+  private View updatePasswordLayoutView;
 
-  private View view2131296675;
+  private View updateProfileLayoutView;
 
   @UiThread
   public ProfileFragment_ViewBinding(final ProfileFragment target, View source) {
@@ -41,7 +41,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.phoneVelrenexInfoLayout = Utils.findRequiredViewAsType(source, R.id.phoneVelrenexInfoLayout, "field 'phoneVelrenexInfoLayout'", VelrenexInfoView.class);
     view = Utils.findRequiredView(source, R.id.myAddressesLayout, "field 'myAddressesLayout' and method 'onClick'");
     target.myAddressesLayout = Utils.castView(view, R.id.myAddressesLayout, "field 'myAddressesLayout'", RelativeLayout.class);
-    view2131296468 = view;
+    myAddressesLayoutView = view;
     // DebouncingOnClickListener drops clicks that come too quickly after one another, so a fast
     // double tap does not open a screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.updateProfileLayout, "field 'updateProfileLayout' and method 'onClick'");
     target.updateProfileLayout = Utils.castView(view, R.id.updateProfileLayout, "field 'updateProfileLayout'", RelativeLayout.class);
-    view2131296675 = view;
+    updateProfileLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.updatePasswordLayout, "field 'updatePasswordLayout' and method 'onClick'");
     target.updatePasswordLayout = Utils.castView(view, R.id.updatePasswordLayout, "field 'updatePasswordLayout'", RelativeLayout.class);
-    view2131296672 = view;
+    updatePasswordLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.logoutLayout, "field 'logoutLayout' and method 'onClick'");
     target.logoutLayout = Utils.castView(view, R.id.logoutLayout, "field 'logoutLayout'", RelativeLayout.class);
-    view2131296441 = view;
+    logoutLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,13 +103,13 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.logoutLayout = null;
 
     // Listeners are removed so the views no longer hold callbacks that reach the fragment.
-    view2131296468.setOnClickListener(null);
-    view2131296468 = null;
-    view2131296675.setOnClickListener(null);
-    view2131296675 = null;
-    view2131296672.setOnClickListener(null);
-    view2131296672 = null;
-    view2131296441.setOnClickListener(null);
-    view2131296441 = null;
+    myAddressesLayoutView.setOnClickListener(null);
+    myAddressesLayoutView = null;
+    updateProfileLayoutView.setOnClickListener(null);
+    updateProfileLayoutView = null;
+    updatePasswordLayoutView.setOnClickListener(null);
+    updatePasswordLayoutView = null;
+    logoutLayoutView.setOnClickListener(null);
+    logoutLayoutView = null;
   }
 }
