@@ -35,8 +35,7 @@ public class DisplayHelper {
     public static int dpToPx(int dp) {
 
         DisplayMetrics displayMetrics = BaseActivity.currentActivity.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int pxToDp(int px) {
@@ -44,8 +43,7 @@ public class DisplayHelper {
         DisplayMetrics displayMetrics = BaseActivity.currentActivity.getResources().getDisplayMetrics();
         // Inverse of dpToPx with the same xdpi ratio. The result is rounded, so a round trip can
         // be off by one.
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**

@@ -60,8 +60,7 @@ public class SharedPrefsHelper {
         Type categoriesType = new TypeToken<ArrayList<CategoryModel>>(){}.getType();
         // With no saved value, Gson parses "" and returns null rather than an empty list. Callers
         // must handle null.
-        ArrayList<CategoryModel> categoryList = gson.fromJson(sharedPreferences.getString(PREF_KEY_CATEGORY_LIST, ""), categoriesType);
-        return categoryList;
+        return gson.fromJson(sharedPreferences.getString(PREF_KEY_CATEGORY_LIST, ""), categoriesType);
     }
 
     public static void saveIgnoredCategoryIdList(ArrayList<Integer> ignoredCategoryIdList) {
@@ -76,8 +75,7 @@ public class SharedPrefsHelper {
 
         Type ignoredCategoryIdListType = new TypeToken<ArrayList<Integer>>(){}.getType();
         // Returns null when nothing has been saved.
-        ArrayList<Integer> ignoredCategoryIdList = gson.fromJson(sharedPreferences.getString(PREF_KEY_IGNORED_CATEGORY_ID_LIST, ""), ignoredCategoryIdListType);
-        return ignoredCategoryIdList;
+        return gson.fromJson(sharedPreferences.getString(PREF_KEY_IGNORED_CATEGORY_ID_LIST, ""), ignoredCategoryIdListType);
     }
 
     public static void savePizzaCategoryIdList(ArrayList<Integer> pizzaCategoryIdList) {
@@ -92,8 +90,7 @@ public class SharedPrefsHelper {
 
         Type pizzaCategoryIdListType = new TypeToken<ArrayList<Integer>>(){}.getType();
         // Returns null when nothing has been saved.
-        ArrayList<Integer> pizzaCategoryIdList = gson.fromJson(sharedPreferences.getString(PREF_KEY_PIZZA_CATEGORY_ID_LIST, ""), pizzaCategoryIdListType);
-        return pizzaCategoryIdList;
+        return gson.fromJson(sharedPreferences.getString(PREF_KEY_PIZZA_CATEGORY_ID_LIST, ""), pizzaCategoryIdListType);
     }
 
     public static void saveUser(UserModel user) {
