@@ -119,8 +119,7 @@ public class CreateOrderActivity extends BaseActivity {
     }
 
     public void onNextClicked(String clickedFragmentName) {
-        // These keys must match the strings the fragments pass in exactly. An unknown key does
-        // nothing.
+        // Each step passes its own FRAGMENT_NAME. An unknown name does nothing.
         switch (clickedFragmentName) {
             case ShippingMethodFragment.FRAGMENT_NAME:
                 openFragment(1);
