@@ -328,8 +328,7 @@ public class CartFragment extends BaseFragment {
         call.enqueue(new Callback<ResponseObject<CartInfoModel>>() {
             @Override
             public void onResponse(Call<ResponseObject<CartInfoModel>> call, final Response<ResponseObject<CartInfoModel>> response) {
-                // Hides the dialog shown by removeProductFromCart, which stays up until this
-                // refresh returns.
+                // removeProductFromCart has already hidden its loading dialog; this hide finds none.
                 DialogHelper.hideLoadingDialog();
                 if (response.isSuccessful() && response.body().getData() != null && response.body().isSuccess()) {
                     DialogHelper.showOneButtonDialogWithCallback(productRemovedFromCartText, new MaterialDialog.SingleButtonCallback() {
